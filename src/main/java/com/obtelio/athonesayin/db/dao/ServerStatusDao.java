@@ -1,0 +1,30 @@
+package com.obtelio.athonesayin.db.dao;
+
+import com.obtelio.athonesayin.db.model.ServerStatusModel;
+
+import java.util.List;
+
+/**
+ * Models map to the ServerStatusModel table created in AppDataBase_Impl, with usage_id,
+ * server_status and category_id columns.
+ */
+public interface ServerStatusDao {
+
+    void insert(ServerStatusModel model);
+
+    int update(ServerStatusModel model);
+
+    void deleteById(int usageId);
+
+    List<ServerStatusModel> getAllUsages();
+
+    List<ServerStatusModel> getAll();
+
+    int countByStatus(int status);
+
+    int countByCategory(int category);
+
+    int count();
+
+    void deleteAll();
+}

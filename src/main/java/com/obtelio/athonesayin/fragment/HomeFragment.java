@@ -1,0 +1,66 @@
+package com.obtelio.athonesayin.fragment;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.m;
+import android.support.v4.app.q;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.obtelio.athonesayin.R;
+import com.obtelio.athonesayin.activity.HomeActivity;
+
+/**
+ * Shows its child fragments in R.id.frame_layout, with a fade between them.
+ */
+public class HomeFragment extends Fragment {
+
+    m fragmentManager;
+    q transaction;
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container,
+                  Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_home, container, false);
+        fragmentManager = r();
+        showMainFragment();
+        return view;
+    }
+
+    public Fragment getCurrentFragment() {
+        return r().a(R.id.frame_layout);
+    }
+
+    public void showAddUsage(int position) {
+
+        transaction = fragmentManager.a();
+        Fragment f = new HomeAddUsageFragment();
+        Bundle b = new Bundle();
+        // The caller's position is passed to the add-usage screen as USAGE_ID.
+        b.putInt("USAGE_ID", position);
+        f.g(b);
+        transaction.a(android.R.anim.fade_in, android.R.anim.fade_out);
+        transaction
+                .a(R.id.frame_layout, f, "AddUsageFragment")
+                .c();
+    }
+
+    public void showMainFragment() {
+        // Cleared before the main list is shown, so HomeActivity leaves add-usage mode.
+        HomeActivity.addUsageMode = false;
+        transaction = fragmentManager.a();
+        transaction.a(android.R.anim.fade_in, android.R.anim.fade_out);
+        transaction
+                .a(R.id.frame_layout, new HomeMainFragment(), "MainFragment")
+                .c();
+    }
+
+    public String getCurrentFragmentName() {
+
+        // k() is called on the result, so a fragment must already be in frame_layout.
+        Fragment f = r().a(R.id.frame_layout);
+
+        return f.k();
+    }
+}
