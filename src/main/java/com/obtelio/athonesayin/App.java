@@ -1,6 +1,6 @@
 package com.obtelio.athonesayin;
 
-import a.a.a.a.c;
+import io.fabric.sdk.android.Fabric;
 
 import android.app.Application;
 import android.content.Context;
@@ -28,7 +28,7 @@ public class App extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
-        c.a(this, new Crashlytics());
+        Fabric.with(this, new Crashlytics());
         context = getApplicationContext();
         preferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
         // Every setter reuses this one editor and calls commit, so each value is written
@@ -93,7 +93,7 @@ public class App extends Application {
         return preferences.getBoolean("LONG_CLICK_TO_DELETE_CATEGORY", false);
     }
 
-    public static String getUserId() {
+    public static String getAccountUserId() {
         return preferences.getString("USER_ID", "");
     }
 

@@ -37,8 +37,8 @@ import com.obtelio.athonesayin.fragment.HomeAddUsageFragment;
 import com.obtelio.athonesayin.fragment.HomeFragment;
 import com.obtelio.athonesayin.fragment.HomeMainFragment;
 import com.obtelio.athonesayin.util.adapter.FragmentListAdapter;
-import com.obtelio.athonesayin.util.network.ApiService;
-import com.obtelio.athonesayin.util.network.model.response.ServerResponse;
+import com.obtelio.athonesayin.util.network.ApiClient;
+import com.obtelio.athonesayin.util.network.model.event.Events;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -87,11 +87,11 @@ public class HomeActivity extends AppCompatActivity {
                     return true;
                 case R.id.navigation_dashboard:
                     mViewPager.setCurrentItem(1);
-                    mFab.b();
+                    mFab.hide();
                     return true;
                 case R.id.navigation_setting:
                     mViewPager.setCurrentItem(2);
-                    mFab.b();
+                    mFab.hide();
                     return true;
             }
             return false;
@@ -102,29 +102,29 @@ public class HomeActivity extends AppCompatActivity {
      * Called only from the first-run branch of onCreate.
      */
     private void setupGoogleSignIn() {
-        GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.d_3)
-                .b()
-                .c()
-                .a()
-                .d();
+        GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                .requestEmail()
+                .requestProfile()
+                .requestId()
+                .build();
         GoogleApiClient client = new GoogleApiClient.Builder(this)
                 .enableAutoManage(this, connectionResult -> Log.i(HomeActivity.class.getSimpleName(), "Connection Error"))
                 .addApi(Auth.GOOGLE_SIGN_IN_API, gso)
-                .b();
-        if (client.i() && client.i()) {
-            Auth.GoogleSignInApi.b(client).a(status -> {
+                .build();
+        if (client.isConnected() && client.isConnected()) {
+            Auth.GoogleSignInApi.signOut(client).setResultCallback(status -> {
 
             });
         }
         client.stopAutoManage(this);
-        client.g();
+        client.disconnect();
     }
 
     private void reportDevice() {
         // The upload repeats on every launch until onUploadUser receives "success" and sets the
         // flag.
         if (!App.isUploadPhoneData()) {
-            ApiService.getInstance()
+            ApiClient.getInstance()
                     .uploadPhoneData(Build.MODEL, Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID),
                             "MTQwNzE5OTc2NTQx", "7", "2.2.1",
                             0, Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID));
@@ -141,22 +141,22 @@ public class HomeActivity extends AppCompatActivity {
         if (pagerHost.getCurrentFragmentName().equals("MainFragment")) {
 
             mainFragment = (HomeMainFragment) pagerHost.getCurrentFragment();
-            h().c();
+            getSupportActionBar().hide();
 
             if (mainFragment.getUsageCount() != 0) {
-                mFab.a();
+                mFab.show();
             } else {
-                mFab.b();
+                mFab.hide();
             }
 
         } else {
-            h().a(getResources().getString(R.string.add_new_usage));
-            h().a(true);
-            h().b();
+            getSupportActionBar().setTitle(getResources().getString(R.string.add_new_usage));
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().show();
             if (addUsageMode) {
-                mFab.a();
+                mFab.show();
             } else {
-                mFab.b();
+                mFab.hide();
             }
         }
 
@@ -164,29 +164,33 @@ public class HomeActivity extends AppCompatActivity {
 
     public void showMessage(String message, SpannableString spannableMessage, int icon, int color) {
 
-        com.c.a.b_2.a(this).a(message)
-                .b(String.valueOf(spannableMessage))
-                .b(icon)
-                .c(0)
-                .a(color)
-                .b()
-                .a();
+        com.tapadoo.alerter.Alerter.create(this).setTitle(message)
+                .setText(String.valueOf(spannableMessage))
+                .setIcon(icon)
+                .setIconColorFilter(0)
+                .setBackgroundColorRes(color)
+                .enableSwipeToDismiss()
+                .show();
 
+    }
+
+    public void showBottomSheet(String message, SpannableString spannableMessage, int icon, int color) {
+        showMessage(message, spannableMessage, icon, color);
     }
 
     public void setFabMode(int setFabMode) {
         fabMode = setFabMode;
         if (fabMode == 1) {
-            mFab.a();
+            mFab.show();
         } else {
-            mFab.b();
+            mFab.hide();
         }
         // The check icon is set in both modes; only mode 1 makes the FAB visible.
         mFab.setImageResource(R.drawable.ic_check_black_24dp);
     }
 
     public void hideFab() {
-        mFab.b();
+        mFab.hide();
     }
 
     public void goToFirstPage() {
@@ -195,7 +199,8 @@ public class HomeActivity extends AppCompatActivity {
     }
 
     public void showAddFab() {
-        mFab.a();
+        fabMode = 0;
+        mFab.show();
         mFab.setImageResource(R.drawable.ic_add_white_24dp);
     }
 
@@ -208,15 +213,15 @@ public class HomeActivity extends AppCompatActivity {
         if (resultCode == -1 && requestCode == 1000) {
             data.getData().toString().split("/");
             pagerHost.showMainFragment();
-            ((AccountFragment) pagerAdapter.a(mViewPager.getCurrentItem())).restoreDatabase();
+            ((AccountFragment) pagerAdapter.getItem(mViewPager.getCurrentItem())).restoreDatabase();
         } else if (resultCode == -1 && requestCode == 1001) {
             pagerHost.showMainFragment();
-            ((AccountFragment) pagerAdapter.a(mViewPager.getCurrentItem())).clearLocalDatabase();
+            ((AccountFragment) pagerAdapter.getItem(mViewPager.getCurrentItem())).clearLocalDatabase();
         } else if (requestCode == 10002 && resultCode == RESULT_OK) {
             // The sign-in result also goes to the current page, which must be AccountFragment.
             GoogleSignInResult result = Auth.GoogleSignInApi.getSignInResultFromIntent(data);
-            ((AccountFragment) pagerAdapter.a(mViewPager.getCurrentItem())).progressDialog.b();
-            ((AccountFragment) pagerAdapter.a(mViewPager.getCurrentItem())).handleSignInResult(result);
+            ((AccountFragment) pagerAdapter.getItem(mViewPager.getCurrentItem())).loadingIndicator.dismiss2();
+            ((AccountFragment) pagerAdapter.getItem(mViewPager.getCurrentItem())).handleSignInResult(result);
         }
     }
 
@@ -231,7 +236,7 @@ public class HomeActivity extends AppCompatActivity {
             } else {
                 pagerHost.showMainFragment();
                 fabMode = 0;
-                mFab.a();
+                mFab.show();
             }
         } else {
             mViewPager.setCurrentItem(0);
@@ -257,14 +262,14 @@ public class HomeActivity extends AppCompatActivity {
 
         reportDevice();
         setSupportActionBar(mToolbar);
-        h().a(true);
-        h().c();
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().hide();
 
         database = AppDataBase.getInstance(this);
         categoryDao = database.getCategoryDao();
 
         // Seed the default categories when the table is empty.
-        categoryDao.getCount().a(this, integer -> {
+        categoryDao.getCountLive().observe(this, integer -> {
             if (integer == 0) {
                 List<Category> categories = new ArrayList<>();
                 // Zawgyi names replace the Unicode ones when the font does not stack clusters.
@@ -292,7 +297,7 @@ public class HomeActivity extends AppCompatActivity {
             // category and per usage.
             AppDataBase.getInstance(this).getUsageDao().deleteAll();
             for (Category category : database.getCategoryDao().getAll()) {
-                int id = database.getUsageDao().getIdByCategoryId(category.id);
+                int id = database.getUsageDao().countByCategory(category.id);
                 ServerStatusModel model = new ServerStatusModel();
                 model.setId(id);
                 model.setCategoryId(category.id);
@@ -304,8 +309,8 @@ public class HomeActivity extends AppCompatActivity {
                     database.getUsageDao().update(model);
                 }
             }
-            for (ItemModel usage : database.getServerStatusDao().getAllUsages()) {
-                int id = database.getUsageDao().getIdByUsageId(usage.id);
+            for (ItemModel usage : database.getServerStatusDao().findAll()) {
+                int id = database.getUsageDao().countByStatus(usage.id);
                 ServerStatusModel model = new ServerStatusModel();
                 model.setId(id);
                 model.setUsageId(usage.id);
@@ -323,16 +328,16 @@ public class HomeActivity extends AppCompatActivity {
 
         mNavigation.setOnNavigationItemSelectedListener(navigationListener);
 
-        pagerAdapter = new FragmentListAdapter(f());
+        pagerAdapter = new FragmentListAdapter(getSupportFragmentManager());
         pagerAdapter.addFragment(new HomeFragment());
         pagerAdapter.addFragment(new DashboardFragment());
         pagerAdapter.addFragment(new AccountFragment());
 
         mViewPager.setAdapter(pagerAdapter);
-        mViewPager.setOffscreenPageLimit(pagerAdapter.b());
+        mViewPager.setOffscreenPageLimit(pagerAdapter.getCount());
 
         // pagerHost must be page 0 and must be set before the FAB and page listeners can fire.
-        pagerHost = (HomeFragment) pagerAdapter.a(0);
+        pagerHost = (HomeFragment) pagerAdapter.getItem(0);
 
         mFab.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -340,7 +345,7 @@ public class HomeActivity extends AppCompatActivity {
 
                 if (fabMode != 1) {
 
-                    mFab.b();
+                    mFab.hide();
                     pagerHost.showAddUsage(0);
 
                 } else {
@@ -356,7 +361,7 @@ public class HomeActivity extends AppCompatActivity {
 
         mViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int i) {
+            public void onPageSelected(int i) {
 
                 if (i == 0) {
                     // Selecting the matching tab keeps the bottom navigation in step with swipes.
@@ -364,16 +369,16 @@ public class HomeActivity extends AppCompatActivity {
                     updateFabForPage();
                 } else if (i == 1) {
                     mNavigation.setSelectedItemId(R.id.navigation_dashboard);
-                    mFab.b();
-                    h().c();
+                    mFab.hide();
+                    getSupportActionBar().hide();
                 } else if (i == 2) {
                     mNavigation.setSelectedItemId(R.id.navigation_setting);
-                    mFab.b();
+                    mFab.hide();
                     // deleteMenuItem is null until onCreateOptionsMenu has run.
                     deleteMenuItem.setVisible(false);
-                    h().a("Setting");
-                    h().a(false);
-                    h().b();
+                    getSupportActionBar().setTitle("Setting");
+                    getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+                    getSupportActionBar().show();
                 }
 
             }
@@ -384,7 +389,7 @@ public class HomeActivity extends AppCompatActivity {
             }
 
             @Override
-            public void b(int i) {
+            public void onPageScrollStateChanged(int i) {
 
             }
 
@@ -406,7 +411,7 @@ public class HomeActivity extends AppCompatActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
 
         if (item.getItemId() == android.R.id.home) {
-            mFab.a();
+            mFab.show();
             pagerHost.showMainFragment();
         } else if (item.getItemId() == R.id.action_delete_usage) {
             ((HomeAddUsageFragment) pagerHost.getCurrentFragment()).deleteUsage();
@@ -427,9 +432,9 @@ public class HomeActivity extends AppCompatActivity {
             // These requests always address page 2, whatever page is shown: 101 runs backup, 102
             // runs restore and 103 asks the user to save again.
             if (requestCode == 101) {
-                ((AccountFragment) pagerAdapter.a(2)).backupDatabase();
+                ((AccountFragment) pagerAdapter.getItem(2)).backupDatabase();
             } else if (requestCode == 102) {
-                ((AccountFragment) pagerAdapter.a(2)).restoreDatabase();
+                ((AccountFragment) pagerAdapter.getItem(2)).restoreDatabase();
             } else if (requestCode == 103) {
                 Toast.makeText(HomeActivity.this, "Please save again", Toast.LENGTH_LONG).show();
             }
@@ -449,17 +454,17 @@ public class HomeActivity extends AppCompatActivity {
         super.onStart();
         // Events are received only between onStart and onStop. An upload reply missed while
         // stopped leaves the flag unset, so the upload is retried on the next launch.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe
-    public void onUploadUser(ServerResponse.UploadStatus server) {
+    public void onUploadUser(Events.PhoneDataEvent server) {
         // Only the status "success" marks the phone data as uploaded.
         if (server.getStatus().equals("success")) {
             App.setUploadPhoneData(true);

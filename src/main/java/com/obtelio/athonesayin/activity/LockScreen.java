@@ -19,10 +19,10 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.obtelio.athonesayin.App;
 import com.obtelio.athonesayin.R;
 import com.obtelio.athonesayin.util.FingerprintCallback;
+import com.tapadoo.alerter.Alerter;
 
 import java.io.IOException;
 import java.security.InvalidAlgorithmParameterException;
@@ -229,14 +229,14 @@ public class LockScreen extends Activity {
     }
 
     public void showMessage(String title, String message, int icon, int color) {
-        com.c.a.b_2.a(this)
-                .a(title)
-                .b(String.valueOf(message))
-                .b(icon)
-                .c(0)
-                .a(color)
-                .b()
-                .a();
+        Alerter.create(this)
+                .setTitle(title)
+                .setText(String.valueOf(message))
+                .setIcon(icon)
+                .setIconColorFilter(0)
+                .setBackgroundColorRes(color)
+                .enableSwipeToDismiss()
+                .show();
     }
 
     public void updatePasscodeViews() {
@@ -254,7 +254,7 @@ public class LockScreen extends Activity {
         try {
             keyStore = KeyStore.getInstance("AndroidKeyStore");
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         KeyGenerator keyGenerator;
         try {

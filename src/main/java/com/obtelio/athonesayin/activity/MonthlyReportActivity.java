@@ -122,8 +122,8 @@ public class MonthlyReportActivity extends AppCompatActivity implements Callback
             alertDialog.setTitle(category + " " + getResources().getString(R.string.usage_detail_dialog_title_zaw));
         }
         // The income title replaces the one above when the name equals entry 11 of a category name
-        // array. App.isUploadPhoneData() picks which array is compared.
-        if (App.isUploadPhoneData()) {
+        // array. App.isUnicodeSupported() picks which array is compared.
+        if (App.isUnicodeSupported()) {
             if (category.equals(getResources().getStringArray(R.array.category_name_uni)[11]))
                 alertDialog.setTitle(category + " " + getResources().getString(R.string.incom_title_uni));
         } else {
@@ -150,7 +150,7 @@ public class MonthlyReportActivity extends AppCompatActivity implements Callback
         mCategoryList.setHasFixedSize(true);
         mCategoryList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
 
-        List<ItemModel> itemModelList = AppDataBase.getInstance(this).getServerStatusDao().getItemsByCategory(categoryId, viewModel.getStartTime(), viewModel.getEndTime());
+        List<ItemModel> itemModelList = AppDataBase.getInstance(this).getServerStatusDao().findInCategoryRange(categoryId, viewModel.getStartTime(), viewModel.getEndTime());
 
         UsageDetailDialogRvAdapter adapter = new UsageDetailDialogRvAdapter(itemModelList);
         mCategoryList.setAdapter(adapter);
@@ -167,9 +167,9 @@ public class MonthlyReportActivity extends AppCompatActivity implements Callback
     private void refreshData() {
         categoryAdapter.setMode(viewModel.getYear());
 
-        viewModel.setEntries(AppDataBase.getInstance(this).getServerStatusDao().getItems(viewModel.getStartTime(), viewModel.getEndTime(), viewModel.getYear()));
+        viewModel.setEntries(AppDataBase.getInstance(this).getServerStatusDao().findAllInRange(viewModel.getStartTime(), viewModel.getEndTime(), viewModel.getYear()));
 
-        int[] colors = AppDataBase.getInstance(this).getServerStatusDao().getCategoryIds(viewModel.getStartTime(), viewModel.getEndTime(), viewModel.getYear());
+        int[] colors = AppDataBase.getInstance(this).getServerStatusDao().getIdsInRange(viewModel.getStartTime(), viewModel.getEndTime(), viewModel.getYear());
 
         if (colors.length > 0) {
             // Pad the category ids with a -1 marker at both ends
@@ -199,7 +199,7 @@ public class MonthlyReportActivity extends AppCompatActivity implements Callback
 
         // The total for the range is stored through setSelectedIndex and is the divisor of every
         // bar's percentage below.
-        viewModel.setSelectedIndex(AppDataBase.getInstance(this).getServerStatusDao().getTotalAmount(viewModel.getStartTime(), viewModel.getEndTime(), viewModel.getYear()));
+        viewModel.setSelectedIndex(AppDataBase.getInstance(this).getServerStatusDao().countInRange(viewModel.getStartTime(), viewModel.getEndTime(), viewModel.getYear()));
 
         // Bars are cleared first so a refresh does not append to the previous range's bars.
         viewModel.clearBars();
@@ -207,7 +207,7 @@ public class MonthlyReportActivity extends AppCompatActivity implements Callback
         for (int i = 0; i < viewModel.getEntries().size(); i++) {
             ItemModel itemModel = viewModel.getEntries().get(i);
 
-            double value = AppDataBase.getInstance(this).getServerStatusDao().getCategoryAmount(itemModel.categoryId, viewModel.getStartTime(), viewModel.getEndTime());
+            double value = AppDataBase.getInstance(this).getServerStatusDao().countInCategoryRange(itemModel.amount, viewModel.getStartTime(), viewModel.getEndTime());
 
             // A category amount of 250 out of a total of 1000 gives 25.0. The division is done in
             // double, so a total of 0 yields NaN or Infinity instead of an exception.
@@ -216,7 +216,7 @@ public class MonthlyReportActivity extends AppCompatActivity implements Callback
 
             Log.i(MonthlyReportActivity.class.getSimpleName(), "" + percent);
 
-            Category category = AppDataBase.getInstance(this).getCategoryDao().getCategoryById(itemModel.categoryId);
+            Category category = AppDataBase.getInstance(this).getCategoryDao().getById(itemModel.amount);
 
             // The bar colour is the icon_color entry at the index of the category's icon. Entries
             // are stored without '#', which is added before Color.parseColor.
@@ -258,7 +258,7 @@ public class MonthlyReportActivity extends AppCompatActivity implements Callback
     @Override
     public void onSelected(int position) {
         if (viewModel.getColors()[position] != -1)
-            showCategoryDetailDialog(viewModel.getColors()[position], AppDataBase.getInstance(MonthlyReportActivity.this).getCategoryDao().getCategoryName(viewModel.getColors()[position]));
+            showCategoryDetailDialog(viewModel.getColors()[position], AppDataBase.getInstance(MonthlyReportActivity.this).getCategoryDao().getNameById(viewModel.getColors()[position]));
         else if (viewModel.getColors()[position] == -1 && position == categoryAdapter.getItemCount() - 1) {
             Bundle bundle = new Bundle();
             bundle.putInt("TYPE", 1);
@@ -369,7 +369,7 @@ public class MonthlyReportActivity extends AppCompatActivity implements Callback
         ((RadioButton) mViewTypeRdo.findViewById(R.id.income_rdo)).setText(App.isUnicodeSupported() ? getResources().getString(R.string.income_uni) : getResources().getString(R.string.income_zaw));
         ((RadioButton) mViewTypeRdo.findViewById(R.id.usage_rdo)).setText(App.isUnicodeSupported() ? getResources().getString(R.string.usage_uni) : getResources().getString(R.string.usage_zaw));
 
-        viewModel.setEntries(AppDataBase.getInstance(this).getServerStatusDao().getItems(viewModel.getStartTime(), viewModel.getEndTime(), viewModel.getYear()));
+        viewModel.setEntries(AppDataBase.getInstance(this).getServerStatusDao().findAllInRange(viewModel.getStartTime(), viewModel.getEndTime(), viewModel.getYear()));
 
         // Switching mode updates the year flag and reloads everything for it.
         mViewTypeRdo.setOnCheckedChangeListener((group, checkedId) -> {
@@ -409,13 +409,13 @@ public class MonthlyReportActivity extends AppCompatActivity implements Callback
         mCategoryList.setEmptyView(mEmptyDataView);
         mCategoryList.setAdapter(categoryAdapter);
 
-        // Bar i maps to id slot i + 1 and list position i + 1. That mapping assumes getItems and
-        // getCategoryIds return the same categories in the same order.
+        // Bar i maps to id slot i + 1 and list position i + 1. That mapping assumes findAllInRange and
+        // getIdsInRange return the same categories in the same order.
         mBarChart.setOnBarClickedListener(new IOnBarClickedListener() {
             @Override
             public void onBarClicked(int index) {
                 // Bar positions are offset by the leading -1 marker in the id list
-                showCategoryDetailDialog(viewModel.getColors()[index + 1], AppDataBase.getInstance(MonthlyReportActivity.this).getCategoryDao().getCategoryName(viewModel.getColors()[index + 1]));
+                showCategoryDetailDialog(viewModel.getColors()[index + 1], AppDataBase.getInstance(MonthlyReportActivity.this).getCategoryDao().getNameById(viewModel.getColors()[index + 1]));
 
                 mCategoryList.scrollToItem(index + 1);
 

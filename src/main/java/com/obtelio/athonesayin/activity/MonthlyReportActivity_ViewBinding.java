@@ -69,4 +69,29 @@ public class MonthlyReportActivity_ViewBinding implements Unbinder {
         target.mViewType = Utils.findRequiredViewAsType(view, R.id.view_type, "field 'mViewType'", RelativeLayout.class);
         target.mDatePickerLayout = Utils.findRequiredViewAsType(view, R.id.date_picker_layout, "field 'mDatePickerLayout'", LinearLayout.class);
     }
+
+    @Override
+    public void unbind() {
+        MonthlyReportActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mBarChart = null;
+        target.mNoEmptyData = null;
+        target.mStartDatePicker = null;
+        target.mEndDatePicker = null;
+        target.mEmptyDataView = null;
+        target.mCategoryList = null;
+        target.mRotationIcon = null;
+        target.mViewTypeRdo = null;
+        target.mViewType = null;
+        target.mDatePickerLayout = null;
+
+        startDatePickerView.setOnClickListener(null);
+        startDatePickerView = null;
+        endDatePickerView.setOnClickListener(null);
+        endDatePickerView = null;
+        rotationIconView.setOnClickListener(null);
+        rotationIconView = null;
+    }
 }

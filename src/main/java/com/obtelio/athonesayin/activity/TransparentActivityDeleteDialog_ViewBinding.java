@@ -57,4 +57,22 @@ public class TransparentActivityDeleteDialog_ViewBinding implements Unbinder {
         });
     }
 
+    @Override
+    public void unbind() {
+        TransparentActivityDeleteDialog target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mCancelBtn = null;
+        target.mOkBtn = null;
+        target.mDeleteMsg = null;
+        target.mDeleteTitleMsg = null;
+
+        cancelBtnView.setOnClickListener(null);
+        cancelBtnView = null;
+        okBtnView.setOnClickListener(null);
+        okBtnView = null;
+        deleteLayoutView.setOnClickListener(null);
+        deleteLayoutView = null;
+    }
 }

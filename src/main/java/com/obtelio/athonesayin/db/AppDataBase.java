@@ -1,14 +1,14 @@
 package com.obtelio.athonesayin.db;
 
-import android.arch.b.b.e;
-import android.arch.b.b.f;
+import android.arch.persistence.room.Room;
+import android.arch.persistence.room.RoomDatabase;
 import android.content.Context;
 
 import com.obtelio.athonesayin.db.dao.CategoryDao;
+import com.obtelio.athonesayin.db.dao.ItemDao;
 import com.obtelio.athonesayin.db.dao.ServerStatusDao;
-import com.obtelio.athonesayin.db.dao.UsageDao;
 
-public abstract class AppDataBase extends f {
+public abstract class AppDataBase extends RoomDatabase {
 
     public static AppDataBase instance;
 
@@ -18,14 +18,14 @@ public abstract class AppDataBase extends f {
      */
     public static AppDataBase getInstance(Context context) {
         if (instance == null)
-            instance = (AppDataBase) e.a(context, AppDataBase.class, "AToneSayin").a().b().c();
+            instance = (AppDataBase) Room.databaseBuilder(context, AppDataBase.class, "AToneSayin").allowMainThreadQueries().fallbackToDestructiveMigration().build();
         return instance;
     }
 
     public abstract CategoryDao getCategoryDao();
 
-    public abstract UsageDao getUsageDao();
+    public abstract ServerStatusDao getUsageDao();
 
-    public abstract ServerStatusDao getServerStatusDao();
+    public abstract ItemDao getServerStatusDao();
 
 }

@@ -30,8 +30,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.d.d.a.d;
-import com.a.a.e_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.google.android.gms.auth.api.Auth;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
@@ -54,7 +54,7 @@ import com.obtelio.athonesayin.util.GlideCircleTransformation;
 import com.obtelio.athonesayin.util.LoadingDialog;
 import com.obtelio.athonesayin.util.dialog.LicenseDialog;
 import com.obtelio.athonesayin.util.network.ApiClient;
-import com.obtelio.athonesayin.util.network.model.UploadEvents;
+import com.obtelio.athonesayin.util.network.model.event.Events;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -71,41 +71,41 @@ import org.greenrobot.eventbus.Subscribe;
 
 public class AccountFragment extends Fragment implements GoogleApiClient.OnConnectionFailedListener {
 
-    @BindView
+    @BindView(R.id.account_name)
     TextView mAccountName;
-    @BindView
+    @BindView(R.id.account_profile)
     ImageView mAccountProfile;
-    @BindView
+    @BindView(R.id.user_address)
     TextView mUserAddress;
-    @BindView
+    @BindView(R.id.account_login)
     RelativeLayout mAccountLogin;
 
 
-    @BindView
+    @BindView(R.id.setting_layout)
     LinearLayout mSettingLayout;
-    @BindView
+    @BindView(R.id.category_label)
     TextView mCategoryLabel;
-    @BindView
+    @BindView(R.id.view_by_report)
     TextView mViewByReport;
-    @BindView
+    @BindView(R.id.backup_db)
     TextView mBackupDb;
-    @BindView
+    @BindView(R.id.restore_db)
     TextView mRestoreDb;
-    @BindView
+    @BindView(R.id.restore_cloud_db)
     TextView mRestoreCloudDb;
-    @BindView
+    @BindView(R.id.delete_db)
     TextView mDeleteDb;
-    @BindView
+    @BindView(R.id.backup_cloud_db)
     TextView mBackupCloudDb;
-    @BindView
+    @BindView(R.id.passcode_protection)
     TextView mPasscodeProtection;
-    @BindView
+    @BindView(R.id.version)
     TextView mVersion;
-    @BindView
+    @BindView(R.id.delete_item_with_long_press)
     TextView mDeleteItemWithLongPress;
-    @BindView
+    @BindView(R.id.delete_category_check)
     CheckBox mDeleteCategoryCheck;
-    @BindView
+    @BindView(R.id.passcode_protection_check)
     CheckBox mPasscodeProtectionCheck;
 
 
@@ -123,76 +123,76 @@ public class AccountFragment extends Fragment implements GoogleApiClient.OnConne
     private int usageIndex = 0;
 
     @Override
-    public View a(
+    public View onCreateView(
             LayoutInflater inflater,
             ViewGroup container,
             Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View v = inflater.inflate(R.layout.fragment_account, container, false);
         ButterKnife.bind(this, v);
-        databasePath = n().getDatabasePath("AToneSayin").getAbsolutePath();
+        databasePath = getContext().getDatabasePath("AToneSayin").getAbsolutePath();
         mDeleteCategoryCheck.setChecked(App.isLongClickToDeleteCategory());
         mPasscodeProtectionCheck.setChecked(App.isLockEnable());
         updateVersionLabel();
         loadingIndicator = new LoadingDialog();
-        loadingIndicator = LoadingDialog.create(o());
+        loadingIndicator = LoadingDialog.create(getActivity());
         loadingIndicator.setIndicatorText("BallScaleMultipleIndicator").setCancelable2(false);
-        mDeleteItemWithLongPress.setText(formatTitleWithSubtitle(p().getString(R.string.delete_category_with_long_press_uni)));
-        mCategoryLabel.setText(formatTitleWithSubtitle(p().getString(R.string.category_list_uni)));
-        mViewByReport.setText(formatTitleWithSubtitle(p().getString(R.string.all_usage_uni)));
-        mBackupDb.setText(formatTitleWithSubtitle(p().getString(R.string.backup_data_uni)));
-        mRestoreDb.setText(formatTitleWithSubtitle(p().getString(R.string.restore_data_uni)));
-        mRestoreCloudDb.setText(formatTitleWithSubtitle(p().getString(R.string.restore_cloud_uni)));
-        mBackupCloudDb.setText(formatTitleWithSubtitle(p().getString(R.string.backup_cloud_uni)));
-        mDeleteDb.setText(formatTitleWithSubtitle(p().getString(R.string.delete_data_uni)));
-        mPasscodeProtection.setText(formatTitleWithSubtitle(n().getResources().getString(R.string.passcode_protection_uni)));
+        mDeleteItemWithLongPress.setText(formatTitleWithSubtitle(getResources().getString(R.string.delete_category_with_long_press_uni)));
+        mCategoryLabel.setText(formatTitleWithSubtitle(getResources().getString(R.string.category_list_uni)));
+        mViewByReport.setText(formatTitleWithSubtitle(getResources().getString(R.string.all_usage_uni)));
+        mBackupDb.setText(formatTitleWithSubtitle(getResources().getString(R.string.backup_data_uni)));
+        mRestoreDb.setText(formatTitleWithSubtitle(getResources().getString(R.string.restore_data_uni)));
+        mRestoreCloudDb.setText(formatTitleWithSubtitle(getResources().getString(R.string.restore_cloud_uni)));
+        mBackupCloudDb.setText(formatTitleWithSubtitle(getResources().getString(R.string.backup_cloud_uni)));
+        mDeleteDb.setText(formatTitleWithSubtitle(getResources().getString(R.string.delete_data_uni)));
+        mPasscodeProtection.setText(formatTitleWithSubtitle(getContext().getResources().getString(R.string.passcode_protection_uni)));
 
 
         if (!App.isUnicodeSupported()) {
-            mDeleteItemWithLongPress.setText(formatTitleWithSubtitle(p().getString(R.string.delete_category_with_long_press_zaw)));
-            mCategoryLabel.setText(formatTitleWithSubtitle(p().getString(R.string.category_list_zaw)));
-            mViewByReport.setText(formatTitleWithSubtitle(p().getString(R.string.all_usage_zaw)));
-            mBackupDb.setText(formatTitleWithSubtitle(p().getString(R.string.backup_data_zaw)));
-            mRestoreDb.setText(formatTitleWithSubtitle(p().getString(R.string.restore_data_zaw)));
-            mRestoreCloudDb.setText(formatTitleWithSubtitle(p().getString(R.string.restore_cloud_zaw)));
-            mBackupCloudDb.setText(formatTitleWithSubtitle(p().getString(R.string.backup_cloud_zaw)));
-            mDeleteDb.setText(formatTitleWithSubtitle(p().getString(R.string.delete_data_zaw)));
-            mPasscodeProtection.setText(formatTitleWithSubtitle(n().getResources().getString(R.string.passcode_protection_zaw)));
+            mDeleteItemWithLongPress.setText(formatTitleWithSubtitle(getResources().getString(R.string.delete_category_with_long_press_zaw)));
+            mCategoryLabel.setText(formatTitleWithSubtitle(getResources().getString(R.string.category_list_zaw)));
+            mViewByReport.setText(formatTitleWithSubtitle(getResources().getString(R.string.all_usage_zaw)));
+            mBackupDb.setText(formatTitleWithSubtitle(getResources().getString(R.string.backup_data_zaw)));
+            mRestoreDb.setText(formatTitleWithSubtitle(getResources().getString(R.string.restore_data_zaw)));
+            mRestoreCloudDb.setText(formatTitleWithSubtitle(getResources().getString(R.string.restore_cloud_zaw)));
+            mBackupCloudDb.setText(formatTitleWithSubtitle(getResources().getString(R.string.backup_cloud_zaw)));
+            mDeleteDb.setText(formatTitleWithSubtitle(getResources().getString(R.string.delete_data_zaw)));
+            mPasscodeProtection.setText(formatTitleWithSubtitle(getContext().getResources().getString(R.string.passcode_protection_zaw)));
         }
 
-        e_2
-                .b(n())
-                .a(App.getPhotoUrl())
-                .a(0.5f)
-                .c()
-                .a(R.drawable.ic_no_profile_picture)
-                .b(R.drawable.ic_no_profile_picture)
-                .a(com.a.a.d.b.b_2.ALL)
-                .a(new d[]{new GlideCircleTransformation(App.getContext())})
-                .a(mAccountProfile);
+        Glide
+                .with(getContext())
+                .load(App.getPhotoUrl())
+                .thumbnail(0.5f)
+                .crossFade()
+                .placeholder(R.drawable.ic_no_profile_picture)
+                .error(R.drawable.ic_no_profile_picture)
+                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+                .bitmapTransform(new BitmapTransformation[]{new GlideCircleTransformation(App.getContext())})
+                .into(mAccountProfile);
 
         mAccountName.setText(formatTitleWithSubtitle(App.getUserName() + "#" + App.getEmail()));
         mUserAddress.setText(formatProfileLink(App.getUserLink()));
 
         if (!App.isAccountLogin()){
-            GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.d_3)
-                    .b()
-                    .c()
-                    .a()
-                    .d();
+            GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                    .requestEmail()
+                    .requestProfile()
+                    .requestId()
+                    .build();
 
-            googleApiClient = new GoogleApiClient.Builder(n())
-                    .a(o(), this)
-                    .a(Auth.f, gso)
-                    .b();
+            googleApiClient = new GoogleApiClient.Builder(getContext())
+                    .enableAutoManage(getActivity(), this)
+                    .addApi(Auth.GOOGLE_SIGN_IN_API, gso)
+                    .build();
         }
 
         return v;
     }
 
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
-        super.a(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 case 1000:
@@ -200,22 +200,22 @@ public class AccountFragment extends Fragment implements GoogleApiClient.OnConne
                     int type = data.getIntExtra("LOGIN_TYPE", 1000);
                     switch (type) {
                         case 1000:
-                            if (AppUtils.isNetworkAvailable(n())) {
-                                Intent signInIntent = Auth.k.a(googleApiClient);
-                                o().startActivityForResult(signInIntent, 10002);
+                            if (AppUtils.isNetworkAvailable(getContext())) {
+                                Intent signInIntent = Auth.GoogleSignInApi.getSignInIntent(googleApiClient);
+                                getActivity().startActivityForResult(signInIntent, 10002);
                             } else {
                                 loadingIndicator.dismiss2();
-                                ((HomeActivity) o()).showBottomSheet(
-                                        App.isUnicodeSupported() ? n().getResources().getString(R.string.fail_uni) : n().getResources().getString(R.string.fail_zaw),
-                                        new SpannableString(App.isUnicodeSupported() ? n().getResources().getString(R.string.connection_error_uni) : n().getResources().getString(R.string.connection_error_zaw)),
+                                ((HomeActivity) getActivity()).showBottomSheet(
+                                        App.isUnicodeSupported() ? getContext().getResources().getString(R.string.fail_uni) : getContext().getResources().getString(R.string.fail_zaw),
+                                        new SpannableString(App.isUnicodeSupported() ? getContext().getResources().getString(R.string.connection_error_uni) : getContext().getResources().getString(R.string.connection_error_zaw)),
                                         R.drawable.ic_connection_error,
                                         R.color.RED);
                             }
                             break;
                         case 1001:
-                            ((HomeActivity) o()).showBottomSheet(
-                                    App.isUnicodeSupported() ? n().getResources().getString(R.string.fail_uni) : n().getResources().getString(R.string.fail_zaw),
-                                    new SpannableString(App.isUnicodeSupported() ? n().getResources().getString(R.string.unavailable_this_version_uni) : n().getResources().getString(R.string.unavailable_this_version_zaw)),
+                            ((HomeActivity) getActivity()).showBottomSheet(
+                                    App.isUnicodeSupported() ? getContext().getResources().getString(R.string.fail_uni) : getContext().getResources().getString(R.string.fail_zaw),
+                                    new SpannableString(App.isUnicodeSupported() ? getContext().getResources().getString(R.string.unavailable_this_version_uni) : getContext().getResources().getString(R.string.unavailable_this_version_zaw)),
                                     R.drawable.ic_default_icon,
                                     R.color.RED);
                             break;
@@ -229,18 +229,18 @@ public class AccountFragment extends Fragment implements GoogleApiClient.OnConne
     public void handleSignInResult(GoogleSignInResult result) {
         loadingIndicator.dismiss2();
         Log.i(AccountFragment.class.getSimpleName(), "Result get");
-        if (result.c()) {
+        if (result.isSuccess()) {
             App.setAccountLogin(true);
-            GoogleSignInAccount acct = result.a();
-            String userName = acct.d();
+            GoogleSignInAccount acct = result.getSignInAccount();
+            String userName = acct.getDisplayName();
             if (TextUtils.isEmpty(userName)) {
                 userName = "Athone User";
             }
-            String userId = acct.a();
-            String email = acct.c();
+            String userId = acct.getId();
+            String email = acct.getEmail();
             String profileUrl = "";
-            if (acct.g() != null) {
-                profileUrl = acct.g().toString();
+            if (acct.getPhotoUrl() != null) {
+                profileUrl = acct.getPhotoUrl().toString();
             }
 
             App.setUserId(userId);
@@ -249,9 +249,9 @@ public class AccountFragment extends Fragment implements GoogleApiClient.OnConne
             App.setPhotoUrl(profileUrl);
             App.setUserLink(userId);
 
-            ApiClient.getInstance().saveUser(userName, userId, "MTQwNzE5OTc2NTQx", profileUrl, email, 1, userId);
+            ApiClient.getInstance().registerUser(userId, userName, email, profileUrl, "MTQwNzE5OTc2NTQx", 1, userId);
             mAccountName.setText(formatTitleWithSubtitle(userName + "#" + email));
-            e_2.b(n()).a(profileUrl).a(0.5f).c().a(R.drawable.ic_no_profile_picture).b(R.drawable.ic_no_profile_picture).a(com.a.a.d.b.b_2.ALL).a(new d[]{new GlideCircleTransformation(App.getContext())}).a(mAccountProfile);
+            Glide.with(getContext()).load(profileUrl).thumbnail(0.5f).crossFade().placeholder(R.drawable.ic_no_profile_picture).error(R.drawable.ic_no_profile_picture).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).bitmapTransform(new BitmapTransformation[]{new GlideCircleTransformation(App.getContext())}).into(mAccountProfile);
         } else {
             App.setAccountLogin(false);
             // Signed out, show unauthenticated UI.
@@ -261,11 +261,11 @@ public class AccountFragment extends Fragment implements GoogleApiClient.OnConne
     }
 
     @Override
-    public void a(ConnectionResult connectionResult) {
+    public void onConnectionFailed(ConnectionResult connectionResult) {
         loadingIndicator.dismiss2();
-        ((HomeActivity) o()).showBottomSheet(
-                App.isUnicodeSupported() ? n().getResources().getString(R.string.fail_uni) : n().getResources().getString(R.string.fail_zaw),
-                new SpannableString(App.isUnicodeSupported() ? n().getResources().getString(R.string.connection_error_uni) : n().getResources().getString(R.string.connection_error_zaw)),
+        ((HomeActivity) getActivity()).showBottomSheet(
+                App.isUnicodeSupported() ? getContext().getResources().getString(R.string.fail_uni) : getContext().getResources().getString(R.string.fail_zaw),
+                new SpannableString(App.isUnicodeSupported() ? getContext().getResources().getString(R.string.connection_error_uni) : getContext().getResources().getString(R.string.connection_error_zaw)),
                 R.drawable.ic_connection_error,
                 R.color.RED);
     }
@@ -273,8 +273,8 @@ public class AccountFragment extends Fragment implements GoogleApiClient.OnConne
 
     private void updateVersionLabel() {
         try {
-            String version = n().getPackageManager().getPackageInfo(
-                    n().getPackageName(),
+            String version = getContext().getPackageManager().getPackageInfo(
+                    getContext().getPackageName(),
                     0).versionName;
 
             Pattern pattern = Pattern.compile("^([\\d]+).([\\d]+).([\\d]+).([\\d]{4,})([\\d]{2,})([\\d]{2,})$");
@@ -324,13 +324,13 @@ public class AccountFragment extends Fragment implements GoogleApiClient.OnConne
     }
 
     public void backupDatabase() {
-        dbFile = new File("sdcard/Android/data/" + n().getPackageName());
+        dbFile = new File("sdcard/Android/data/" + getContext().getPackageName());
         if (!dbFile.exists()) {
             dbFile.mkdir();
         }
         dbFile = new File(databasePath);
         try {
-            backupFilePath = "sdcard/Android/data/" + n().getPackageName() + "/backup_db_atone_sayin";
+            backupFilePath = "sdcard/Android/data/" + getContext().getPackageName() + "/backup_db_atone_sayin";
             dbInputStream = new FileInputStream(dbFile);
             backupOutputStream = new FileOutputStream(backupFilePath);
             byte[] buffer = new byte[1024];
@@ -343,8 +343,8 @@ public class AccountFragment extends Fragment implements GoogleApiClient.OnConne
             dbInputStream.close();
             backupOutputStream.flush();
             backupOutputStream.close();
-            ((HomeActivity) n()).showBottomSheet(
-                    App.isUnicodeSupported() ? n().getResources().getString(R.string.success_uni) : n().getResources().getString(R.string.success_zaw),
+            ((HomeActivity) getContext()).showBottomSheet(
+                    App.isUnicodeSupported() ? getContext().getResources().getString(R.string.success_uni) : getContext().getResources().getString(R.string.success_zaw),
                     formatLabelValue("Success backup data.\nLocation :" + backupFilePath),
                     R.drawable.ic_db_backup,
                     R.color.colorPrimary);
@@ -355,25 +355,25 @@ public class AccountFragment extends Fragment implements GoogleApiClient.OnConne
 
     public void restoreDatabase() {
         try {
-            String backupDBPath = "sdcard/Android/data/" + n().getPackageName() + "/backup_db_atone_sayin";
+            String backupDBPath = "sdcard/Android/data/" + getContext().getPackageName() + "/backup_db_atone_sayin";
             FileChannel src = new FileInputStream(backupDBPath).getChannel();
             String currentDBPath = databasePath;
             FileChannel dst = new FileOutputStream(currentDBPath).getChannel();
             dst.transferFrom(src, 0, src.size());
             src.close();
             dst.close();
-            ((HomeActivity) n()).showBottomSheet(
-                    App.isUnicodeSupported() ? n().getResources().getString(R.string.success_uni) : n().getResources().getString(R.string.success_zaw),
-                    new SpannableString(App.isUnicodeSupported() ? n().getResources().getString(R.string.success_restore_uni) : n().getResources().getString(R.string.success_restore_zaw)),
+            ((HomeActivity) getContext()).showBottomSheet(
+                    App.isUnicodeSupported() ? getContext().getResources().getString(R.string.success_uni) : getContext().getResources().getString(R.string.success_zaw),
+                    new SpannableString(App.isUnicodeSupported() ? getContext().getResources().getString(R.string.success_restore_uni) : getContext().getResources().getString(R.string.success_restore_zaw)),
                     R.drawable.ic_db_restore,
                     R.color.colorPrimary);
             restartAfterRestore(false);
 
         } catch (FileNotFoundException e) {
             e.printStackTrace();
-            ((HomeActivity) n()).showBottomSheet(
-                    App.isUnicodeSupported() ? n().getResources().getString(R.string.fail_uni) : n().getResources().getString(R.string.fail_zaw),
-                    new SpannableString(App.isUnicodeSupported() ? n().getResources().getString(R.string.backup_file_not_found_uni) : n().getResources().getString(R.string.backup_file_not_found_zaw)),
+            ((HomeActivity) getContext()).showBottomSheet(
+                    App.isUnicodeSupported() ? getContext().getResources().getString(R.string.fail_uni) : getContext().getResources().getString(R.string.fail_zaw),
+                    new SpannableString(App.isUnicodeSupported() ? getContext().getResources().getString(R.string.backup_file_not_found_uni) : getContext().getResources().getString(R.string.backup_file_not_found_zaw)),
                     R.drawable.ic_database_file_not_found,
                     R.color.RED);
         } catch (IOException e) {
@@ -384,91 +384,91 @@ public class AccountFragment extends Fragment implements GoogleApiClient.OnConne
     public void clearLocalDatabase() {
         AppDataBase.instance.getServerStatusDao().deleteAll();
         AppDataBase.instance.getCategoryDao().deleteAll();
-        AppDataBase.getInstance(n()).getUsageDao().deleteAll();
-        ((HomeActivity) n()).showBottomSheet(
-                App.isUnicodeSupported() ? n().getResources().getString(R.string.success_uni) : n().getResources().getString(R.string.success_zaw),
-                new SpannableString(App.isUnicodeSupported() ? n().getResources().getString(R.string.delete_successful_uni) : n().getResources().getString(R.string.delete_successful_zaw)),
+        AppDataBase.getInstance(getContext()).getUsageDao().deleteAll();
+        ((HomeActivity) getContext()).showBottomSheet(
+                App.isUnicodeSupported() ? getContext().getResources().getString(R.string.success_uni) : getContext().getResources().getString(R.string.success_zaw),
+                new SpannableString(App.isUnicodeSupported() ? getContext().getResources().getString(R.string.delete_successful_uni) : getContext().getResources().getString(R.string.delete_successful_zaw)),
                 R.drawable.ic_delete_db,
                 R.color.colorPrimary);
     }
 
     private void restartAfterRestore(boolean isApiResult) {
-        AppDataBase.getInstance(n()).getUsageDao().deleteAll();
+        AppDataBase.getInstance(getContext()).getUsageDao().deleteAll();
         App.setBackupData(isApiResult);
-        AlertDialog.Builder builder = new AlertDialog.Builder(n());
-        builder.setTitle(App.isUnicodeSupported() ? n().getResources().getString(R.string.success_uni) : n().getResources().getString(R.string.success_zaw))
-                .setMessage(App.isUnicodeSupported() ? n().getResources().getString(R.string.success_restore_uni) : n().getResources().getString(R.string.success_restore_zaw))
+        AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
+        builder.setTitle(App.isUnicodeSupported() ? getContext().getResources().getString(R.string.success_uni) : getContext().getResources().getString(R.string.success_zaw))
+                .setMessage(App.isUnicodeSupported() ? getContext().getResources().getString(R.string.success_restore_uni) : getContext().getResources().getString(R.string.success_restore_zaw))
                 .setCancelable(false)
                 .setPositiveButton("OK", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int id) {
-                        o().finish();
-                        Intent mStartActivity = o().getPackageManager().getLaunchIntentForPackage(n().getPackageName());
+                        getActivity().finish();
+                        Intent mStartActivity = getActivity().getPackageManager().getLaunchIntentForPackage(getContext().getPackageName());
                         mStartActivity.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         mStartActivity.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                        a(mStartActivity);
+                        startActivity(mStartActivity);
                     }
                 })
                 .show();
     }
 
     @Override
-    public void h() {
-        super.h();
-        EventBus.a().a(this);
+    public void onStart() {
+        super.onStart();
+        EventBus.getDefault().register(this);
     }
 
     @Override
-    public void c() {
-        super.c();
-        EventBus.a().b(this);
+    public void onStop() {
+        super.onStop();
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
-    public void y() {
-        super.y();
+    public void onResume() {
+        super.onResume();
         mDeleteCategoryCheck.setChecked(App.isLongClickToDeleteCategory());
         mPasscodeProtectionCheck.setChecked(App.isLockEnable());
     }
 
-    @OnClick
+    @OnClick(R.id.account_login)
     public void onClickAccountLogin() {
         if (!App.isAccountLogin()) {
-            startActivityForResult(LoginTypeActivity.createIntent(n()), 1000);
+            startActivityForResult(LoginTypeActivity.createIntent(getContext()), 1000);
         }
     }
 
-    @OnClick
+    @OnClick(R.id.edit_profile)
     public void onClickEditProfile(View v) {
-        ((HomeActivity) o()).showBottomSheet(
-                App.isUnicodeSupported() ? n().getResources().getString(R.string.fail_uni) : n().getResources().getString(R.string.fail_zaw),
-                new SpannableString(App.isUnicodeSupported() ? n().getResources().getString(R.string.unavailable_this_version_uni) : n().getResources().getString(R.string.unavailable_this_version_zaw)),
+        ((HomeActivity) getActivity()).showBottomSheet(
+                App.isUnicodeSupported() ? getContext().getResources().getString(R.string.fail_uni) : getContext().getResources().getString(R.string.fail_zaw),
+                new SpannableString(App.isUnicodeSupported() ? getContext().getResources().getString(R.string.unavailable_this_version_uni) : getContext().getResources().getString(R.string.unavailable_this_version_zaw)),
                 R.drawable.ic_default_icon,
                 R.color.RED);
     }
 
-    @OnClick
+    @OnClick(R.id.user_address)
     public void onClickUserAddress() {
-        a(new Intent(Intent.ACTION_VIEW,
+        startActivity(new Intent(Intent.ACTION_VIEW,
                 Uri.parse("https://www.developer.example/atonesayin/admin/profile?profile-id=" + App.getUserLink())));
     }
 
-    @OnClick
+    @OnClick(R.id.dev_fb)
     public void onClickDevFb() {
         Uri uri = Uri.parse("https://www.facebook.com/example.developer");
         try {
             // open the page in the Facebook app when it is installed and enabled
-            if (n().getPackageManager().getApplicationInfo("com.facebook.katana", 0).enabled) {
+            if (getContext().getPackageManager().getApplicationInfo("com.facebook.katana", 0).enabled) {
                 uri = Uri.parse("fb://facewebmodal/f?href=https://www.facebook.com/example.developer");
             }
         } catch (PackageManager.NameNotFoundException e) {
         }
 
         Intent fbAppIntent = new Intent(Intent.ACTION_VIEW, uri);
-        n().startActivity(fbAppIntent);
+        getContext().startActivity(fbAppIntent);
     }
 
-    @OnClick
+    @OnClick(R.id.delete_category_check)
     public void onClickCheckBox() {
         if (App.isLongClickToDeleteCategory()) {
             mDeleteCategoryCheck.setChecked(false);
@@ -479,7 +479,7 @@ public class AccountFragment extends Fragment implements GoogleApiClient.OnConne
         }
     }
 
-    @OnClick
+    @OnClick(R.id.delete_item_with_long_press_view)
     public void onClickCheckBoxTextView() {
         if (App.isLongClickToDeleteCategory()) {
             mDeleteCategoryCheck.setChecked(false);
@@ -490,51 +490,51 @@ public class AccountFragment extends Fragment implements GoogleApiClient.OnConne
         }
     }
 
-    @OnClick
+    @OnClick(R.id.passcode_protection_view)
     public void onClickPasscodeProtection() {
         if (App.isLockEnable()) {
             App.setLockEnable(false);
             mPasscodeProtectionCheck.setChecked(App.isLockEnable());
         } else {
-            a(LockScreen.createIntent(n(), 101));
+            startActivity(LockScreen.createIntent(getContext(), 101));
         }
     }
 
-    @OnClick
+    @OnClick(R.id.passcode_protection_check)
     public void onClickPasscodeProtectionCheck() {
         if (App.isLockEnable()) {
             App.setLockEnable(false);
             mPasscodeProtectionCheck.setChecked(App.isLockEnable());
         } else {
             mPasscodeProtectionCheck.setChecked(false);
-            a(LockScreen.createIntent(n(), 101));
+            startActivity(LockScreen.createIntent(getContext(), 101));
         }
     }
 
-    @OnClick
+    @OnClick(R.id.view_by_report)
     public void onClickViewByReport() {
-        a(MonthlyReportActivity.createIntent(n()));
+        startActivity(MonthlyReportActivity.createIntent(getContext()));
     }
 
-    @OnClick
+    @OnClick(R.id.category_label)
     public void onClickCategoryLabel() {
-        new AppUtils.CategorySearchDialog().createDialog(n()).show();
+        new AppUtils.CategorySearchDialog().createDialog(getContext()).show();
     }
 
-    @OnClick
+    @OnClick(R.id.api_credit)
     public void onClickApiCredit() {
-        new LicenseDialog(n())
+        new LicenseDialog(getContext())
                 .setTitle("Licenses")
                 .setPositiveButton(android.R.string.ok, null)
                 .show();
     }
 
-    @OnClick
+    @OnClick(R.id.backup_db)
     public void onClickBackupDB() {
-        int hasPermission = android.support.v4.a.b_2.a((HomeActivity) o(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int hasPermission = android.support.v4.content.ContextCompat.checkSelfPermission((HomeActivity) getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
         if (hasPermission != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(
-                    (HomeActivity) o(),
+                    (HomeActivity) getActivity(),
                     new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                     101);
             return;
@@ -542,12 +542,12 @@ public class AccountFragment extends Fragment implements GoogleApiClient.OnConne
         backupDatabase();
     }
 
-    @OnClick
+    @OnClick(R.id.restore_db)
     public void onClickRestoreDb() {
-        int hasPermission = android.support.v4.a.b_2.a((HomeActivity) o(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int hasPermission = android.support.v4.content.ContextCompat.checkSelfPermission((HomeActivity) getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
         if (hasPermission != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(
-                    (HomeActivity) o(),
+                    (HomeActivity) getActivity(),
                     new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                     102);
             return;
@@ -555,63 +555,63 @@ public class AccountFragment extends Fragment implements GoogleApiClient.OnConne
         restoreDatabase();
     }
 
-    @OnClick
+    @OnClick(R.id.restore_cloud_db)
     public void onClickRestoreCloudDb() {
-        if (AppUtils.isNetworkAvailable(n())) {
+        if (AppUtils.isNetworkAvailable(getContext())) {
             if (App.isAccountLogin()){
                 loadingIndicator.show2();
-                ApiClient.getInstance().restoreCategories(App.getUserId(), "MTQwNzE5OTc2NTQx");
+                ApiClient.getInstance().fetchCategories(App.getAccountUserId(), "MTQwNzE5OTc2NTQx");
             } else {
-                ((HomeActivity) o()).showBottomSheet(
-                        App.isUnicodeSupported() ? n().getResources().getString(R.string.fail_uni) : n().getResources().getString(R.string.fail_zaw),
-                        new SpannableString(App.isUnicodeSupported() ? n().getResources().getString(R.string.login_account_uni) : n().getResources().getString(R.string.login_account_zaw)),
+                ((HomeActivity) getActivity()).showBottomSheet(
+                        App.isUnicodeSupported() ? getContext().getResources().getString(R.string.fail_uni) : getContext().getResources().getString(R.string.fail_zaw),
+                        new SpannableString(App.isUnicodeSupported() ? getContext().getResources().getString(R.string.login_account_uni) : getContext().getResources().getString(R.string.login_account_zaw)),
                         R.drawable.default_icon,
                         R.color.colorAccent);
             }
         } else {
             loadingIndicator.dismiss2();
-            ((HomeActivity) o()).showBottomSheet(
-                    App.isUnicodeSupported() ? n().getResources().getString(R.string.fail_uni) : n().getResources().getString(R.string.fail_zaw),
-                    new SpannableString(App.isUnicodeSupported() ? n().getResources().getString(R.string.connection_error_uni) : n().getResources().getString(R.string.connection_error_zaw)),
+            ((HomeActivity) getActivity()).showBottomSheet(
+                    App.isUnicodeSupported() ? getContext().getResources().getString(R.string.fail_uni) : getContext().getResources().getString(R.string.fail_zaw),
+                    new SpannableString(App.isUnicodeSupported() ? getContext().getResources().getString(R.string.connection_error_uni) : getContext().getResources().getString(R.string.connection_error_zaw)),
                     R.drawable.ic_connection_error,
                     R.color.RED);
         }
     }
 
-    @OnClick
+    @OnClick(R.id.backup_cloud_db)
     public void onClickBackupCloudDb() {
-        if (AppUtils.isNetworkAvailable(n())) {
-            if (App.isAccountLogin() && AppDataBase.getInstance(n()).getUsageDao().getPendingCount() != 0) {
+        if (AppUtils.isNetworkAvailable(getContext())) {
+            if (App.isAccountLogin() && AppDataBase.getInstance(getContext()).getUsageDao().count() != 0) {
                 loadingIndicator.show2();
                 categoryIndex = 0;
                 usageIndex = 0;
-                pendingItems = AppDataBase.getInstance(n()).getUsageDao().getPendingCategories();
+                pendingItems = AppDataBase.getInstance(getContext()).getUsageDao().getAll();
                 Log.i(AccountFragment.class.getSimpleName(), pendingItems.size() + "");
                 if (pendingItems != null && pendingItems.size() != 0) {
                     loadingIndicator.show2();
                     uploadPendingItems(1001);
                 } else {
-                    pendingItems = AppDataBase.getInstance(n()).getUsageDao().getPendingUsages();
+                    pendingItems = AppDataBase.getInstance(getContext()).getUsageDao().getAllUsages();
                     uploadPendingItems(1002);
                 }
             } else if (!App.isAccountLogin()) {
-                ((HomeActivity) o()).showBottomSheet(
-                        App.isUnicodeSupported() ? n().getResources().getString(R.string.fail_uni) : n().getResources().getString(R.string.fail_zaw),
-                        new SpannableString(App.isUnicodeSupported() ? n().getResources().getString(R.string.login_account_uni) : n().getResources().getString(R.string.login_account_zaw)),
+                ((HomeActivity) getActivity()).showBottomSheet(
+                        App.isUnicodeSupported() ? getContext().getResources().getString(R.string.fail_uni) : getContext().getResources().getString(R.string.fail_zaw),
+                        new SpannableString(App.isUnicodeSupported() ? getContext().getResources().getString(R.string.login_account_uni) : getContext().getResources().getString(R.string.login_account_zaw)),
                         R.drawable.default_icon,
                         R.color.colorAccent);
             } else {
-                ((HomeActivity) o()).showBottomSheet(
-                        App.isUnicodeSupported() ? n().getResources().getString(R.string.fail_uni) : n().getResources().getString(R.string.fail_zaw),
-                        new SpannableString(App.isUnicodeSupported() ? n().getResources().getString(R.string.no_data_to_backup_uni) : n().getResources().getString(R.string.no_data_to_backup_zaw)),
+                ((HomeActivity) getActivity()).showBottomSheet(
+                        App.isUnicodeSupported() ? getContext().getResources().getString(R.string.fail_uni) : getContext().getResources().getString(R.string.fail_zaw),
+                        new SpannableString(App.isUnicodeSupported() ? getContext().getResources().getString(R.string.no_data_to_backup_uni) : getContext().getResources().getString(R.string.no_data_to_backup_zaw)),
                         R.drawable.ic_error,
                         R.color.colorAccent);
             }
         } else {
             loadingIndicator.dismiss2();
-            ((HomeActivity) o()).showBottomSheet(
-                    App.isUnicodeSupported() ? n().getResources().getString(R.string.fail_uni) : n().getResources().getString(R.string.fail_zaw),
-                    new SpannableString(App.isUnicodeSupported() ? n().getResources().getString(R.string.connection_error_uni) : n().getResources().getString(R.string.connection_error_zaw)),
+            ((HomeActivity) getActivity()).showBottomSheet(
+                    App.isUnicodeSupported() ? getContext().getResources().getString(R.string.fail_uni) : getContext().getResources().getString(R.string.fail_zaw),
+                    new SpannableString(App.isUnicodeSupported() ? getContext().getResources().getString(R.string.connection_error_uni) : getContext().getResources().getString(R.string.connection_error_zaw)),
                     R.drawable.ic_connection_error,
                     R.color.RED);
         }
@@ -621,48 +621,48 @@ public class AccountFragment extends Fragment implements GoogleApiClient.OnConne
     private void uploadPendingItems(int type) {
         Log.i(AccountFragment.class.getSimpleName(), "Upload Data Method");
         if (type == 1001) {
-            Category category = AppDataBase.getInstance(n()).getCategoryDao().findById(pendingItems.get(categoryIndex).getCategoryId());
+            Category category = AppDataBase.getInstance(getContext()).getCategoryDao().findById(pendingItems.get(categoryIndex).getCategoryId());
             if (category != null) {
                 ApiClient.getInstance().uploadCategory(
                         "MTQwNzE5OTc2NTQx",
-                        App.getUserId(),
+                        App.getAccountUserId(),
                         category.id,
                         category.name,
                         category.icon,
-                        pendingItems.get(categoryIndex).getAction(),
+                        pendingItems.get(categoryIndex).getServerStatus(),
                         pendingItems.get(categoryIndex).getId());
             } else {
                 ApiClient.getInstance().uploadCategory(
                         "MTQwNzE5OTc2NTQx",
-                        App.getUserId(),
+                        App.getAccountUserId(),
                         pendingItems.get(categoryIndex).getCategoryId(),
                         "",
                         "",
-                        pendingItems.get(categoryIndex).getAction(),
+                        pendingItems.get(categoryIndex).getServerStatus(),
                         pendingItems.get(categoryIndex).getId());
             }
         } else if (type == 1002) {
             Log.i(AccountFragment.class.getSimpleName(), "Upload Usage Method");
-            ItemModel usage = AppDataBase.getInstance(n()).getServerStatusDao().findById(pendingItems.get(usageIndex).getUsageId());
+            ItemModel usage = AppDataBase.getInstance(getContext()).getServerStatusDao().findById(pendingItems.get(usageIndex).getUsageId());
             if (usage != null) {
                 ApiClient.getInstance().uploadUsage(
                         "MTQwNzE5OTc2NTQx",
-                        App.getUserId(),
+                        App.getAccountUserId(),
                         usage.id,
                         usage.name,
                         usage.amount,
                         usage.date,
-                        usage.note,
+                        usage.description,
                         usage.createdAt,
-                        usage.updatedAt,
-                        usage.status,
-                        pendingItems.get(usageIndex).getAction(),
-                        usage.type,
+                        usage.endTime,
+                        usage.categoryId,
+                        pendingItems.get(usageIndex).getServerStatus(),
+                        usage.categoryId,
                         pendingItems.get(usageIndex).getId());
             } else {
                 ApiClient.getInstance().uploadUsage(
                         "MTQwNzE5OTc2NTQx",
-                        App.getUserId(),
+                        App.getAccountUserId(),
                         pendingItems.get(usageIndex).getUsageId(),
                         "",
                         0l,
@@ -671,38 +671,38 @@ public class AccountFragment extends Fragment implements GoogleApiClient.OnConne
                         0l,
                         0l,
                         0,
-                        pendingItems.get(usageIndex).getAction(),
+                        pendingItems.get(usageIndex).getServerStatus(),
                         0,
                         pendingItems.get(usageIndex).getId());
             }
         }
     }
 
-    @OnClick
+    @OnClick(R.id.delete_db)
     public void onClickDeleteDb() {
-        Intent transparentActivity = new Intent(n(), TransparentActivityDeleteDialog.class);
-        o().startActivityForResult(transparentActivity, 1001);
+        Intent transparentActivity = new Intent(getContext(), TransparentActivityDeleteDialog.class);
+        getActivity().startActivityForResult(transparentActivity, 1001);
     }
 
     @Subscribe
-    public void onUploadCategory(UploadEvents.Results.CategoryResult event) {
+    public void onUploadCategory(Events.CategoryEvent event) {
         Log.i(AccountFragment.class.getSimpleName(), event.getStatus() + " category " + event.getCode());
         if (event.getCode() == 1003 && event.getStatus().equals("success")) {
-            ApiClient.getInstance().restoreUsages(App.getUserId(), "MTQwNzE5OTc2NTQx");
+            ApiClient.getInstance().fetchUsage(App.getAccountUserId(), "MTQwNzE5OTc2NTQx");
         } else if (event.getCode() == 1001 && event.getStatus().equals("success")) {
             categoryIndex++;
             if (categoryIndex < pendingItems.size()) {
                 uploadPendingItems(1001);
             } else if (categoryIndex >= pendingItems.size()) {
-                pendingItems = AppDataBase.getInstance(n()).getUsageDao().getPendingUsages();
+                pendingItems = AppDataBase.getInstance(getContext()).getUsageDao().getAllUsages();
                 Log.i(AccountFragment.class.getSimpleName(), pendingItems.size() + "");
                 if (pendingItems != null && pendingItems.size() != 0) {
                     loadingIndicator.show2();
                     uploadPendingItems(1002);
                 } else {
-                    ((HomeActivity) o()).showBottomSheet(
-                            App.isUnicodeSupported() ? n().getResources().getString(R.string.success_uni) : n().getResources().getString(R.string.success_zaw),
-                            new SpannableString(App.isUnicodeSupported() ? n().getResources().getString(R.string.cloud_back_successful_uni) : n().getResources().getString(R.string.cloud_back_successful_zaw)),
+                    ((HomeActivity) getActivity()).showBottomSheet(
+                            App.isUnicodeSupported() ? getContext().getResources().getString(R.string.success_uni) : getContext().getResources().getString(R.string.success_zaw),
+                            new SpannableString(App.isUnicodeSupported() ? getContext().getResources().getString(R.string.cloud_back_successful_uni) : getContext().getResources().getString(R.string.cloud_back_successful_zaw)),
                             R.drawable.ic_export_cloud,
                             R.color.colorPrimary);
                     loadingIndicator.dismiss2();
@@ -710,21 +710,21 @@ public class AccountFragment extends Fragment implements GoogleApiClient.OnConne
             }
         } else if (event.getStatus().equals("error")) {
             loadingIndicator.dismiss2();
-            ((HomeActivity) o()).showBottomSheet(
-                    App.isUnicodeSupported() ? n().getResources().getString(R.string.fail_uni) : n().getResources().getString(R.string.fail_zaw),
-                    new SpannableString(App.isUnicodeSupported() ? n().getResources().getString(R.string.connection_error_uni) : n().getResources().getString(R.string.connection_error_zaw)),
+            ((HomeActivity) getActivity()).showBottomSheet(
+                    App.isUnicodeSupported() ? getContext().getResources().getString(R.string.fail_uni) : getContext().getResources().getString(R.string.fail_zaw),
+                    new SpannableString(App.isUnicodeSupported() ? getContext().getResources().getString(R.string.connection_error_uni) : getContext().getResources().getString(R.string.connection_error_zaw)),
                     R.drawable.ic_connection_error,
                     R.color.RED);
         }
     }
 
     @Subscribe
-    public void onUploadUsage(UploadEvents.Results.UsageResult event) {
+    public void onUploadUsage(Events.UsageEvent event) {
         Log.i(AccountFragment.class.getSimpleName(), event.getStatus() + " usage " + event.getCode());
         if (event.getCode() == 1004 && event.getStatus().equals("success")) {
-            ((HomeActivity) n()).showBottomSheet(
-                    App.isUnicodeSupported() ? n().getResources().getString(R.string.success_uni) : n().getResources().getString(R.string.success_zaw),
-                    new SpannableString(App.isUnicodeSupported() ? n().getResources().getString(R.string.success_restore_uni) : n().getResources().getString(R.string.success_restore_zaw)),
+            ((HomeActivity) getContext()).showBottomSheet(
+                    App.isUnicodeSupported() ? getContext().getResources().getString(R.string.success_uni) : getContext().getResources().getString(R.string.success_zaw),
+                    new SpannableString(App.isUnicodeSupported() ? getContext().getResources().getString(R.string.success_restore_uni) : getContext().getResources().getString(R.string.success_restore_zaw)),
                     R.drawable.ic_db_restore,
                     R.color.colorPrimary);
             restartAfterRestore(true);
@@ -733,25 +733,25 @@ public class AccountFragment extends Fragment implements GoogleApiClient.OnConne
             if (usageIndex < pendingItems.size()) {
                 uploadPendingItems(1002);
             } else if (usageIndex >= pendingItems.size()) {
-                ((HomeActivity) o()).showBottomSheet(
-                        App.isUnicodeSupported() ? n().getResources().getString(R.string.success_uni) : n().getResources().getString(R.string.success_zaw),
-                        new SpannableString(App.isUnicodeSupported() ? n().getResources().getString(R.string.cloud_back_successful_uni) : n().getResources().getString(R.string.cloud_back_successful_zaw)),
+                ((HomeActivity) getActivity()).showBottomSheet(
+                        App.isUnicodeSupported() ? getContext().getResources().getString(R.string.success_uni) : getContext().getResources().getString(R.string.success_zaw),
+                        new SpannableString(App.isUnicodeSupported() ? getContext().getResources().getString(R.string.cloud_back_successful_uni) : getContext().getResources().getString(R.string.cloud_back_successful_zaw)),
                         R.drawable.ic_export_cloud,
                         R.color.colorPrimary);
                 loadingIndicator.dismiss2();
             }
         } else if (event.getStatus().equals("error")) {
             loadingIndicator.dismiss2();
-            ((HomeActivity) o()).showBottomSheet(
-                    App.isUnicodeSupported() ? n().getResources().getString(R.string.fail_uni) : n().getResources().getString(R.string.fail_zaw),
-                    new SpannableString(App.isUnicodeSupported() ? n().getResources().getString(R.string.connection_error_uni) : n().getResources().getString(R.string.connection_error_zaw)),
+            ((HomeActivity) getActivity()).showBottomSheet(
+                    App.isUnicodeSupported() ? getContext().getResources().getString(R.string.fail_uni) : getContext().getResources().getString(R.string.fail_zaw),
+                    new SpannableString(App.isUnicodeSupported() ? getContext().getResources().getString(R.string.connection_error_uni) : getContext().getResources().getString(R.string.connection_error_zaw)),
                     R.drawable.ic_connection_error,
                     R.color.RED);
         }
     }
 
     @Subscribe
-    public void onUploadEvent(UploadEvents.Results.EventResult result) {
+    public void onUploadEvent(Events.UserEvent result) {
         Log.i(AccountFragment.class.getSimpleName(), result.getMessage());
     }
 }

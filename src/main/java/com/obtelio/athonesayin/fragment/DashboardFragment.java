@@ -82,7 +82,7 @@ public class DashboardFragment extends Fragment
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_dashboard, container, false);
         ButterKnife.bind(this, view);
-        ((HomeActivity) getActivity()).h().c();
+        ((HomeActivity) getActivity()).getSupportActionBar().hide();
 
         // This must run before the observer below fires, because it fills categoryIcons, which
         // updateForDate reads.
@@ -95,14 +95,14 @@ public class DashboardFragment extends Fragment
         categoryAdapter = new PieChartCategoryAdapter(getContext(), usages);
         mCategoryListRv.setHasFixedSize(true);
         FlowLayoutManager flowLayoutManager = new FlowLayoutManager();
-        flowLayoutManager.c(true);
+        flowLayoutManager.setAutoMeasureEnabled(true);
         flowLayoutManager.setAlignment(Alignment.LEFT);
         mCategoryListRv.setLayoutManager(flowLayoutManager);
         mCategoryListRv.setAdapter(categoryAdapter);
 
         // A count of zero hides the list, the date and the chart and shows the empty view. Any
         // other count redraws the chart and list for selectedDate.
-        AppDataBase.instance.getServerStatusDao().getUsageCount().observe(this, new Observer<Integer>() {
+        AppDataBase.instance.getServerStatusDao().observeCount().observe(this, new Observer<Integer>() {
             @Override
             public void onChanged(Integer integer) {
                 if (integer == 0) {
@@ -171,7 +171,7 @@ public class DashboardFragment extends Fragment
         ArrayList<PieEntry> entries = new ArrayList<>();
 
         for (int i = 0; i < size; i++) {
-            int currentAmount = AppDataBase.instance.getServerStatusDao().getAmountForCategory(usages.get(i).id,
+            int currentAmount = AppDataBase.instance.getServerStatusDao().countExactCategoryAndName(usages.get(i).id,
                     AppUtils.formatDate(AppUtils.toDate(selectedDate), "dd MMM yyyy"));
             // For example, an amount of 250 out of a total of 1000 with a period of 100 gives
             // 25.0.
@@ -183,12 +183,12 @@ public class DashboardFragment extends Fragment
 
         PieDataSet dataSet = new PieDataSet(entries, "Election Results");
 
-        dataSet.a(false);
-        dataSet.c(3f);
+        dataSet.setDrawIcons(false);
+        dataSet.setSliceSpace(3f);
 
         dataSet.setIconsOffset(new MPPointF(2f, 20f));
 
-        dataSet.d(5f);
+        dataSet.setSelectionShift(5f);
 
         ArrayList<Integer> colors = new ArrayList<>();
 
@@ -201,16 +201,16 @@ public class DashboardFragment extends Fragment
                             .CategoryResources(getContext()).indexOfIcon(usages.get(i).icon)]));
         }
 
-        dataSet.a(colors);
-        dataSet.d(0f);
+        dataSet.setColors(colors);
+        dataSet.setSelectionShift(0f);
 
         PieData data = new PieData(dataSet);
         data.setValueFormatter(new PercentFormatter());
         data.setValueTextSize(11f);
-        data.b(Color.WHITE);
+        data.setValueTextColor(Color.WHITE);
         mChart.setData(data);
 
-        mChart.a(null);
+        mChart.highlightValues(null);
         mChart.invalidate();
     }
 
@@ -227,17 +227,17 @@ public class DashboardFragment extends Fragment
         mDateRange.setText(AppUtils.formatDate(AppUtils.toDate(date),
                 "dd MMM yyyy"));
 
-        categoryIds = AppDataBase.instance.getServerStatusDao().getCategoryIds(AppUtils.formatDate(AppUtils.toDate(date),
+        categoryIds = AppDataBase.instance.getServerStatusDao().getIdsByName(AppUtils.formatDate(AppUtils.toDate(date),
                 "dd MMM yyyy"));
 
-        totalAmount = AppDataBase.instance.getServerStatusDao().getTotalAmount(AppUtils.formatDate(AppUtils.toDate(selectedDate),
+        totalAmount = AppDataBase.instance.getServerStatusDao().getIdByName(AppUtils.formatDate(AppUtils.toDate(selectedDate),
                 "dd MMM yyyy"));
 
-        usages = AppDataBase.instance.getCategoryDao().getCategories(categoryIds);
+        usages = AppDataBase.instance.getCategoryDao().getByIds(categoryIds);
 
         for (int i = 0; i < usages.size(); i++) {
             // Whole-number share of the day's total, appended to the name
-            int percent = AppDataBase.instance.getServerStatusDao().getAmountForCategory(usages.get(i).id,
+            int percent = AppDataBase.instance.getServerStatusDao().countExactCategoryAndName(usages.get(i).id,
                     AppUtils.formatDate(AppUtils.toDate(selectedDate), "dd MMM yyyy")) * 100;
             // With an amount of 333 and a total of 1000, 33300 / 1000 gives 33, so the name ends
             // in "(33.0%)".
@@ -333,7 +333,7 @@ public class DashboardFragment extends Fragment
 
         mChart.setOnChartValueSelectedListener(this);
 
-        mChart.a(1400, Easing.EasingOption.EaseInOutQuad);
+        mChart.animateY(1400, Easing.EasingOption.EaseInOutQuad);
         mChart.setDrawEntryLabels(false);
     }
 
@@ -342,13 +342,13 @@ public class DashboardFragment extends Fragment
         if (e == null)
             return;
         // Shows the category's balance for selectedDate in place of the day's total.
-        int expense = AppDataBase.instance.getServerStatusDao().getBalanceForCategory(usages.get((int) h.a()).id,
+        int expense = AppDataBase.instance.getServerStatusDao().countByCategoryAndName(usages.get((int) h.getX()).id,
                 AppUtils.formatDate(AppUtils.toDate(selectedDate), "dd MMM yyyy"));
         // The name is cut before the "(xx%)" suffix added in updateForDate
         mChart.setCenterText(buildCenterText(mDateRange.getText().toString() + "\n" +
-                usages.get((int) h.a()).name
+                usages.get((int) h.getX()).name
                         .substring(0,
-                                usages.get((int) h.a()).name
+                                usages.get((int) h.getX()).name
                                         .indexOf('(')) + "\nTotal Balance#\n" + expense
                 + "-Ks"));
     }

@@ -20,11 +20,11 @@ public class DashboardFragment_ViewBinding implements Unbinder {
   public DashboardFragment_ViewBinding(DashboardFragment target, View source) {
     this.target = target;
 
-    target.mChart = Utils.a(source, R.id.chart1, "field 'mChart'", PieChart.class);
-    target.mEmptyView = Utils.a(source, R.id.empty_view, "field 'mEmptyView'", LinearLayout.class);
-    target.mAddNewUsage = Utils.a(source, R.id.add_new_usage, "field 'mAddNewUsage'", TextView.class);
-    target.mDateRange = Utils.a(source, R.id.date_range, "field 'mDateRange'", TextView.class);
-    target.mCategoryListRv = Utils.a(source, R.id.category_list, "field 'mCategoryListRv'", RecyclerView.class);
+    target.mChart = Utils.findRequiredViewAsType(source, R.id.chart1, "field 'mChart'", PieChart.class);
+    target.mEmptyView = Utils.findRequiredViewAsType(source, R.id.empty_view, "field 'mEmptyView'", LinearLayout.class);
+    target.mAddNewUsage = Utils.findRequiredViewAsType(source, R.id.add_new_usage, "field 'mAddNewUsage'", TextView.class);
+    target.mDateRange = Utils.findRequiredViewAsType(source, R.id.date_range, "field 'mDateRange'", TextView.class);
+    target.mCategoryListRv = Utils.findRequiredViewAsType(source, R.id.category_list, "field 'mCategoryListRv'", RecyclerView.class);
   }
 
   @Override

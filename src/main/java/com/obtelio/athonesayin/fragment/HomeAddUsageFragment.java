@@ -51,19 +51,19 @@ public class HomeAddUsageFragment extends Fragment {
     TextView mCategoryName;
     @BindView(R.id.divided)
     TextView mDivided;
-    @BindView(R.id.footer_layout)
+    @BindView(R.id.footer_view)
     RelativeLayout mFooterView;
     @BindView(R.id.minus)
     TextView mInus;
     @BindView(R.id.plus)
     TextView mPlus;
-    @BindView(R.id.txt_multi)
+    @BindView(R.id.multi)
     TextView mUlti;
-    @BindView(R.id.txt_number)
+    @BindView(R.id.usage_amount)
     TextView mUsageAmount;
-    @BindView(R.id.edit_detail)
+    @BindView(R.id.usage_detail)
     EditText mUsageDetail;
-    @BindView(R.id.txt_date)
+    @BindView(R.id.usage_time)
     TextView mUsageTime;
     private AppDataBase database;
     private ItemModel selectedUsage;
@@ -93,7 +93,7 @@ public class HomeAddUsageFragment extends Fragment {
     private int categoryType = 0;
 
     private void showCategoryDialog() {
-        new AlertDialog.Builder(n()).setAdapter(categoryAdapter, new DialogInterface.OnClickListener() {
+        new AlertDialog.Builder(getContext()).setAdapter(categoryAdapter, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 mCategoryName.setText(categories.get(which).name);
@@ -104,14 +104,14 @@ public class HomeAddUsageFragment extends Fragment {
                 } else {
                     categoryType = 0;
                 }
-                mCategoryIcon.setImageResource(getDrawableId(n(), categories.get(which).icon));
+                mCategoryIcon.setImageResource(getDrawableId(getContext(), categories.get(which).icon));
                 mCategoryIcon.setVisibility(View.VISIBLE);
                 dialog.dismiss();
                 // Finishes any pending arithmetic before re-checking whether saving is allowed.
                 applyOperator(4);
                 updateSaveState();
             }
-        }).c();
+        }).show();
     }
 
     private void updateSaveState() {
@@ -119,10 +119,10 @@ public class HomeAddUsageFragment extends Fragment {
         // are set.
         if (!mUsageAmount.getText().toString().equals("0") && categoryId != 0 && usageDateMillis != 0) {
             HomeActivity.addUsageMode = true;
-            ((HomeActivity) o()).setFabMode(1);
+            ((HomeActivity) getActivity()).setFabMode(1);
         } else {
             HomeActivity.addUsageMode = false;
-            ((HomeActivity) o()).setFabMode(2);
+            ((HomeActivity) getActivity()).setFabMode(2);
         }
     }
 
@@ -270,12 +270,12 @@ public class HomeAddUsageFragment extends Fragment {
 
         ButterKnife.bind(this, view);
 
-        HomeActivity activity = (HomeActivity) o();
-        activity.h().b();
-        activity.h().a(p().getString(R.string.add_new_usage));
-        activity.h().a(true);
+        HomeActivity activity = (HomeActivity) getActivity();
+        activity.getSupportActionBar().show();
+        activity.getSupportActionBar().setTitle(getResources().getString(R.string.add_new_usage));
+        activity.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        database = AppDataBase.getInstance(n());
+        database = AppDataBase.getInstance(getContext());
         usageDao = database.getServerStatusDao();
         categoryDao = database.getCategoryDao();
 
@@ -287,7 +287,7 @@ public class HomeAddUsageFragment extends Fragment {
             @Override
             public void onChanged(List<Category> categories) {
                 HomeAddUsageFragment.this.categories = categories;
-                categoryAdapter = new CategorySpinnerAdapter(n(), (ArrayList<Category>) HomeAddUsageFragment.this.categories, R.layout.spinner_item_list_item);
+                categoryAdapter = new CategorySpinnerAdapter(getContext(), (ArrayList<Category>) HomeAddUsageFragment.this.categories, R.layout.spinner_item_list_item);
             }
         });
 
@@ -323,7 +323,7 @@ public class HomeAddUsageFragment extends Fragment {
                         updateSaveState();
                     }
                 };
-                DatePickerDialog dialog = new DatePickerDialog(n(), dateListener, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
+                DatePickerDialog dialog = new DatePickerDialog(getContext(), dateListener, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
                 DatePicker datePicker = dialog.getDatePicker();
                 // Future dates cannot be picked.
                 datePicker.setMaxDate(System.currentTimeMillis());
@@ -331,7 +331,7 @@ public class HomeAddUsageFragment extends Fragment {
             }
         });
         // The hint string depends on whether Unicode text is supported.
-        mUsageDetail.setHint(App.isUnicodeSupported() ? n().getResources().getString(R.string.add_note_uni) : n().getResources().getString(R.string.add_note_zaw));
+        mUsageDetail.setHint(App.isUnicodeSupported() ? getContext().getResources().getString(R.string.add_note_uni) : getContext().getResources().getString(R.string.add_note_zaw));
         mUsageDetail.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
@@ -372,35 +372,35 @@ public class HomeAddUsageFragment extends Fragment {
             settingModel.setId(0);
             // The screen closes only when the insert or update reports success.
             if (insertedId != 0) {
-                ((HomeActivity) t().o()).showAddFab();
-                ((HomeFragment) t()).showMainFragment();
+                ((HomeActivity) getParentFragment().getActivity()).showAddFab();
+                ((HomeFragment) getParentFragment()).showMainFragment();
             }
         } else {
             settingModel.setUsageId(usageId);
             settingModel.setServerStatus(1);
-            settingModel.setId(AppDataBase.getInstance(n()).getUsageDao().getIdByUsageId(usageId));
+            settingModel.setId(AppDataBase.getInstance(getContext()).getUsageDao().countByStatus(usageId));
             ItemModel usage = new ItemModel(usageId, mUsageDetail.getText().toString(), Long.parseLong(mUsageAmount.getText().toString()), categoryId, usageDateMillis, AppUtils.formatDate(AppUtils.toDate(Long.valueOf(usageDateMillis)), "dd MMM yyyy"), createdTime, System.currentTimeMillis(), categoryType, false);
             int i = usageDao.update(usage);
             if (i != 0) {
-                ((HomeActivity) t().o()).showAddFab();
-                ((HomeFragment) t()).showMainFragment();
+                ((HomeActivity) getParentFragment().getActivity()).showAddFab();
+                ((HomeFragment) getParentFragment()).showMainFragment();
             }
         }
         // The existing status row is updated only when editing and one exists; otherwise a new row
         // is inserted.
         if (settingModel.getServerStatus() == 1 && settingModel.getId() != 0) {
-            AppDataBase.getInstance(n()).getUsageDao().update(settingModel);
+            AppDataBase.getInstance(getContext()).getUsageDao().update(settingModel);
         } else {
-            AppDataBase.getInstance(n()).getUsageDao().insert(settingModel);
+            AppDataBase.getInstance(getContext()).getUsageDao().insert(settingModel);
         }
 
     }
 
     @Override
-    public void e(Bundle savedInstanceState) {
-        super.e(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // Arguments are present only when the screen opens for a specific day or usage.
-        Bundle bundle = l();
+        Bundle bundle = getArguments();
         if (bundle != null) {
             selectedUsage = usageDao.findById(bundle.getInt("USAGE_ID"));
             // Defaults the date to the day selected on the main screen; an existing record
@@ -413,21 +413,21 @@ public class HomeAddUsageFragment extends Fragment {
                 // The record's amount field supplies the category id, its date field the amount,
                 // and its categoryId field the category type.
                 mCategoryName.setText(categoryDao.getNameById(selectedUsage.amount));
-                mCategoryIcon.setImageResource(getDrawableId(n(), categoryDao.getIconById(selectedUsage.amount)));
+                mCategoryIcon.setImageResource(getDrawableId(getContext(), categoryDao.getIconById(selectedUsage.amount)));
                 categoryId = selectedUsage.amount;
                 mCategoryIcon.setVisibility(View.VISIBLE);
                 mUsageDetail.setText(selectedUsage.name);
                 mUsageAmount.setText("" + selectedUsage.date);
                 categoryType = selectedUsage.categoryId;
-                ((HomeActivity) o()).deleteMenuItem.setVisible(true);
+                ((HomeActivity) getActivity()).deleteMenuItem.setVisible(true);
                 updateSaveState();
             } else {
-                String message = n().getResources().getString(R.string.select_category_uni);
+                String message = getContext().getResources().getString(R.string.select_category_uni);
                 if (!App.isUnicodeSupported()) {
-                    message = n().getResources().getString(R.string.select_category_zaw);
+                    message = getContext().getResources().getString(R.string.select_category_zaw);
                 }
                 mCategoryName.setText(message);
-                ((HomeActivity) o()).deleteMenuItem.setVisible(false);
+                ((HomeActivity) getActivity()).deleteMenuItem.setVisible(false);
             }
 
             mUsageTime.setText(AppUtils.formatDisplayDate(AppUtils.toDate(Long.valueOf(usageDateMillis))));
@@ -437,7 +437,7 @@ public class HomeAddUsageFragment extends Fragment {
 
     public void deleteUsage() {
         ServerStatusModel settingModel = new ServerStatusModel();
-        int id1 = AppDataBase.getInstance(n()).getUsageDao().getIdByUsageId(selectedUsage.id);
+        int id1 = AppDataBase.getInstance(getContext()).getUsageDao().countByStatus(selectedUsage.id);
         if (id1 != 0) {
             settingModel.setId(id1);
         }
@@ -446,18 +446,18 @@ public class HomeAddUsageFragment extends Fragment {
         settingModel.setUsageId(selectedUsage.id);
         usageDao.deleteById(selectedUsage.id);
 
-        int c = AppDataBase.getInstance(n()).getUsageDao().update(settingModel);
+        int c = AppDataBase.getInstance(getContext()).getUsageDao().update(settingModel);
         if (c == 0) {
-            AppDataBase.getInstance(n()).getUsageDao().insert(settingModel);
+            AppDataBase.getInstance(getContext()).getUsageDao().insert(settingModel);
         }
-        ((HomeActivity) t().o()).showAddFab();
-        ((HomeFragment) t()).showMainFragment();
+        ((HomeActivity) getParentFragment().getActivity()).showAddFab();
+        ((HomeFragment) getParentFragment()).showMainFragment();
     }
 
     /**
      * Returning true consumes the long press, so the clear runs once and no normal click follows.
      */
-    @OnLongClick(R.id.img_delete)
+    @OnLongClick(R.id.delete_amount)
     public boolean onLongClickDeleteAmount() {
         mUsageAmount.setText("0");
         accumulator = 0;
@@ -477,57 +477,57 @@ public class HomeAddUsageFragment extends Fragment {
         applyOperator(3);
     }
 
-    @OnClick(R.id.txt_eight)
+    @OnClick(R.id.eight)
     public void onClickEight() {
         appendDigit(8);
     }
 
-    @OnClick(R.id.img_delete)
+    @OnClick(R.id.empty)
     public void onClickEmpty() {
         appendDigit(-1);
     }
 
-    @OnClick(R.id.txt_equal)
+    @OnClick(R.id.equal)
     public void onClickEqual() {
         applyOperator(4);
     }
 
-    @OnClick(R.id.txt_five)
+    @OnClick(R.id.five)
     public void onClickFive() {
         appendDigit(5);
     }
 
-    @OnClick(R.id.txt_four)
+    @OnClick(R.id.four)
     public void onClickFour() {
         appendDigit(4);
     }
 
-    @OnClick(R.id.txt_one)
+    @OnClick(R.id.one)
     public void onClickOne() {
         appendDigit(1);
     }
 
-    @OnClick(R.id.txt_seven)
+    @OnClick(R.id.seven)
     public void onClickSeven() {
         appendDigit(7);
     }
 
-    @OnClick(R.id.txt_six)
+    @OnClick(R.id.six)
     public void onClickSix() {
         appendDigit(6);
     }
 
-    @OnClick(R.id.txt_three)
+    @OnClick(R.id.three)
     public void onClickThree() {
         appendDigit(3);
     }
 
-    @OnClick(R.id.txt_two)
+    @OnClick(R.id.two)
     public void onClickTwo() {
         appendDigit(2);
     }
 
-    @OnClick(R.id.txt_zero)
+    @OnClick(R.id.zero)
     public void onClickZero() {
         appendDigit(0);
     }
@@ -542,17 +542,17 @@ public class HomeAddUsageFragment extends Fragment {
         applyOperator(0);
     }
 
-    @OnClick(R.id.txt_nine)
+    @OnClick(R.id.nine)
     public void onClickNine() {
         appendDigit(9);
     }
 
-    @OnClick(R.id.txt_multi)
+    @OnClick(R.id.multi)
     public void onClickMulti() {
         applyOperator(2);
     }
 
-    @OnClick(R.id.img_remove)
+    @OnClick(R.id.delete_amount)
     public void onClickDeleteAmount() {
         String displayText = mUsageAmount.getText().toString();
         int length = displayText.length();

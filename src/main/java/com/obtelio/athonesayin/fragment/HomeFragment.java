@@ -2,8 +2,8 @@ package com.obtelio.athonesayin.fragment;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.m;
-import android.support.v4.app.q;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,51 +16,51 @@ import com.obtelio.athonesayin.activity.HomeActivity;
  */
 public class HomeFragment extends Fragment {
 
-    m fragmentManager;
-    q transaction;
+    FragmentManager fragmentManager;
+    FragmentTransaction transaction;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_home, container, false);
-        fragmentManager = r();
+        fragmentManager = getChildFragmentManager();
         showMainFragment();
         return view;
     }
 
     public Fragment getCurrentFragment() {
-        return r().a(R.id.frame_layout);
+        return getChildFragmentManager().findFragmentById(R.id.frame_layout);
     }
 
     public void showAddUsage(int position) {
 
-        transaction = fragmentManager.a();
+        transaction = fragmentManager.beginTransaction();
         Fragment f = new HomeAddUsageFragment();
         Bundle b = new Bundle();
         // The caller's position is passed to the add-usage screen as USAGE_ID.
         b.putInt("USAGE_ID", position);
-        f.g(b);
-        transaction.a(android.R.anim.fade_in, android.R.anim.fade_out);
+        f.setArguments(b);
+        transaction.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out);
         transaction
-                .a(R.id.frame_layout, f, "AddUsageFragment")
-                .c();
+                .replace(R.id.frame_layout, f, "AddUsageFragment")
+                .commit();
     }
 
     public void showMainFragment() {
         // Cleared before the main list is shown, so HomeActivity leaves add-usage mode.
         HomeActivity.addUsageMode = false;
-        transaction = fragmentManager.a();
-        transaction.a(android.R.anim.fade_in, android.R.anim.fade_out);
+        transaction = fragmentManager.beginTransaction();
+        transaction.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out);
         transaction
-                .a(R.id.frame_layout, new HomeMainFragment(), "MainFragment")
-                .c();
+                .replace(R.id.frame_layout, new HomeMainFragment(), "MainFragment")
+                .commit();
     }
 
     public String getCurrentFragmentName() {
 
-        // k() is called on the result, so a fragment must already be in frame_layout.
-        Fragment f = r().a(R.id.frame_layout);
+        // getTag() is called on the result, so a fragment must already be in frame_layout.
+        Fragment f = getChildFragmentManager().findFragmentById(R.id.frame_layout);
 
-        return f.k();
+        return f.getTag();
     }
 }

@@ -144,7 +144,7 @@ public class HomeMainFragment extends Fragment implements CallbackInterfaces.Pos
         /* Navigation */
         navigator = ((HomeFragment) getParentFragment());
 
-        ((HomeActivity) getActivity()).h().c();
+        ((HomeActivity) getActivity()).getSupportActionBar().hide();
 
         /* Database */
         database = AppDataBase.getInstance(getContext());
@@ -188,11 +188,11 @@ public class HomeMainFragment extends Fragment implements CallbackInterfaces.Pos
 
         /* Click Listener */
         mAddNewUsage.setOnClickListener(v -> {
-            ((HomeActivity) getActivity()).h()
-                    .a(getResources().getString(R.string.add_new_usage));
-            ((HomeActivity) getActivity()).h().a(true);
-            ((HomeActivity) getActivity()).h().b();
-            navigator.onSelected(0);
+            ((HomeActivity) getActivity()).getSupportActionBar()
+                    .setTitle(getResources().getString(R.string.add_new_usage));
+            ((HomeActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            ((HomeActivity) getActivity()).getSupportActionBar().show();
+            navigator.showAddUsage(0);
         });
 
         mDateRange.setOnClickListener(v -> {
@@ -237,7 +237,7 @@ public class HomeMainFragment extends Fragment implements CallbackInterfaces.Pos
         ServerStatusModel model = new ServerStatusModel();
         model.setUsageId(usageId);
         model.setServerStatus(2);
-        int id = AppDataBase.getInstance(getContext()).getUsageDao().findIdByUsageId(usageId);
+        int id = AppDataBase.getInstance(getContext()).getUsageDao().countByStatus(usageId);
         if (id != 0) {
             model.setId(id);
             AppDataBase.getInstance(getContext()).getUsageDao().update(model);
@@ -266,14 +266,14 @@ public class HomeMainFragment extends Fragment implements CallbackInterfaces.Pos
      */
     @Override
     public void onSelected(int position) {
-        int[] ids = AppDataBase.getInstance(getContext()).getServerStatusDao().findIdsByCategory(position,
+        int[] ids = AppDataBase.getInstance(getContext()).getServerStatusDao().getIdsByCategoryAndName(position,
                 AppUtils.formatDate(
                 AppUtils.toDate(selectedDate), "dd MMM yyyy"));
         for (int usageId : ids) {
             ServerStatusModel model = new ServerStatusModel();
             model.setUsageId(usageId);
             model.setServerStatus(2);
-            int id = AppDataBase.getInstance(getContext()).getUsageDao().findIdByUsageId(usageId);
+            int id = AppDataBase.getInstance(getContext()).getUsageDao().countByStatus(usageId);
             if (id != 0) {
                 model.setId(id);
                 AppDataBase.getInstance(getContext()).getUsageDao().update(model);

@@ -11,7 +11,7 @@ import android.graphics.Rect;
 import android.os.Bundle;
 import android.os.Environment;
 import android.support.design.widget.Snackbar;
-import android.support.v4.app.h;
+import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
@@ -45,7 +45,7 @@ import java.util.List;
  * Full-screen dialog that lists the entries for one day, or for a date range, and saves the whole
  * list as a single JPEG.
  */
-public class PrintDialogFragment extends h {
+public class PrintDialogFragment extends DialogFragment {
 
     /**
      * Set by captureListBitmap() and read by the save click as the output height, so it is only
@@ -62,13 +62,13 @@ public class PrintDialogFragment extends h {
     private List<ItemModel> items;
     private int type = 0;
     private String date;
-    private android.support.v7.app.c activity;
+    private android.support.v7.app.AppCompatActivity activity;
     private long startDate, endDate;
 
     @Override
-    public void h() {
-        super.h();
-        Dialog dialog = e();
+    public void onStart() {
+        super.onStart();
+        Dialog dialog = getDialog();
         // Widens the dialog window to fill the screen in both directions when a dialog exists.
         if (dialog != null) {
             dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT,
@@ -77,18 +77,18 @@ public class PrintDialogFragment extends h {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.print_view, container, false);
-        ButterKnife.a(this, view);
+        ButterKnife.bind(this, view);
         mPrintRv.setHasFixedSize(true);
-        mPrintRv.setLayoutManager(new LinearLayoutManager(n(), LinearLayoutManager.VERTICAL, false));
+        mPrintRv.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
         mSavePrint.setOnClickListener((View v) -> {
             // type 0 came with a DATE argument and expects a HomeActivity host; any other type
             // expects a MonthlyReportActivity.
-            activity = type == 0 ? (HomeActivity) o() : (MonthlyReportActivity) o();
-            if (android.support.v4.a.b_2.a(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+            activity = type == 0 ? (HomeActivity) getActivity() : (MonthlyReportActivity) getActivity();
+            if (android.support.v4.content.ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     != PackageManager.PERMISSION_GRANTED) {
-                android.support.v4.app.a_2.a(activity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                android.support.v4.app.ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                         103);
             } else {
                 // The capture must run first because it recomputes totalHeight, which the next
@@ -104,7 +104,7 @@ public class PrintDialogFragment extends h {
     public void saveBitmap(Bitmap bitmap, float height, float width) {
         File file = new File(Environment
                 .getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM),
-                n().getResources().getString(R.string.app_name));
+                getContext().getResources().getString(R.string.app_name));
         if (!file.exists()) {
             Log.i("Create Folder", "Create Now");
             file.mkdirs();
@@ -123,14 +123,14 @@ public class PrintDialogFragment extends h {
                 mImageFile.createNewFile();
             } catch (IOException e) {
                 Log.i("Error : ", "File");
-                com.google.a.a.a.a.a.a_2.a(e);
+                e.printStackTrace();
             }
         }
         try {
             FileOutputStream mFileOutStream = new FileOutputStream(mImageFile);
             Log.i("Success save:", mImageFile.toString());
-            Snackbar.a(mSavePrint, "Save success at " + mImageFile.toString(), Snackbar.LENGTH_LONG)
-                    .a("", null).a();
+            Snackbar.make(mSavePrint, "Save success at " + mImageFile.toString(), Snackbar.LENGTH_LONG)
+                    .setAction("", null).show();
             System.out.println(mFileOutStream);
             // Starts from a white fill so transparent parts of the capture don't come out black in
             // the JPEG.
@@ -151,10 +151,10 @@ public class PrintDialogFragment extends h {
             // Quality 100 is the maximum JPEG quality.
             b.compress(Bitmap.CompressFormat.JPEG, 100, mFileOutStream);
         } catch (NullPointerException e) {
-            com.google.a.a.a.a.a.a_2.a(e);
+            e.printStackTrace();
             Log.i("Null error", "Null error");
         } catch (FileNotFoundException e) {
-            com.google.a.a.a.a.a.a_2.a(e);
+            e.printStackTrace();
             Log.i("File error", "File error");
         }
 
@@ -168,13 +168,13 @@ public class PrintDialogFragment extends h {
         // Reset so a second save does not add onto the previous total.
         totalHeight = 0;
 
-        for (int idx = 0; idx < printAdapter.a(); idx++) {
+        for (int idx = 0; idx < printAdapter.getItemCount(); idx++) {
 
             // Creates a fresh holder for each row, off-screen and outside the RecyclerView's own
             // recycling.
-            RecyclerView.v holder = printAdapter.a(mPrintRv, printAdapter.a(idx));
+            RecyclerView.ViewHolder holder = printAdapter.onCreateViewHolder(mPrintRv, printAdapter.getItemViewType(idx));
 
-            if (printAdapter.a(idx) == 1 || printAdapter.a(idx) != 2) {
+            if (printAdapter.getItemViewType(idx) == 1 || printAdapter.getItemViewType(idx) != 2) {
                 ((PrintItemViewHolder) holder).bind(items.get(idx), idx);
             } else {
 
@@ -189,19 +189,19 @@ public class PrintDialogFragment extends h {
 
             // The width is fixed to the list's width and the height is unspecified, so each row
             // takes its natural height.
-            holder.a.measure(
+            holder.itemView.measure(
                     View.MeasureSpec.makeMeasureSpec(mPrintRv.getWidth(), View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
 
-            holder.a.layout(0, 0, mPrintMainLayout.getMeasuredWidth(), holder.a.getMeasuredHeight());
+            holder.itemView.layout(0, 0, mPrintMainLayout.getMeasuredWidth(), holder.itemView.getMeasuredHeight());
 
-            holder.a.setDrawingCacheEnabled(true);
-            holder.a.buildDrawingCache();
+            holder.itemView.setDrawingCacheEnabled(true);
+            holder.itemView.buildDrawingCache();
             // The drawing cache holds the row as laid out above, so it must be built after measure
             // and layout.
-            bmpList.add(holder.a.getDrawingCache());
+            bmpList.add(holder.itemView.getDrawingCache());
 
-            totalHeight += holder.a.getMeasuredHeight();
+            totalHeight += holder.itemView.getMeasuredHeight();
         }
 
         // With 13 rows of 80 px, totalHeight is 1040 and the bitmap is 1050 tall.
@@ -227,9 +227,9 @@ public class PrintDialogFragment extends h {
     }
 
     @Override
-    public void e(Bundle savedInstanceState) {
-        super.e(savedInstanceState);
-        Bundle bundle = l();
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        Bundle bundle = getArguments();
         if (bundle != null) {
 
             items = new ArrayList<>();
@@ -243,13 +243,13 @@ public class PrintDialogFragment extends h {
                 date = bundle.getString("DATE");
                 // The adapter starts on the empty list because items is replaced below. setItems()
                 // at the end hands over the finished list.
-                printAdapter = new PrintRvAdapter(items, n(), date);
+                printAdapter = new PrintRvAdapter(items, getContext(), date);
                 mPrintRv.setAdapter(printAdapter);
 
-                // Reads through INSTANCE, so the database must already be initialised. Unpaid rows
+                // Reads through instance, so the database must already be initialised. Unpaid rows
                 // come before paid rows.
-                items = AppDataBase.INSTANCE.getServerStatusDao().getUnpaidItems(date);
-                items.addAll(AppDataBase.getInstance(n()).getServerStatusDao().getPaidItems(date));
+                items = AppDataBase.instance.getServerStatusDao().findAllByName(date);
+                items.addAll(AppDataBase.getInstance(getContext()).getServerStatusDao().findAllByNameLike(date));
                 // header row
                 items.add(0, new ItemModel(-3));
                 // pad with empty rows up to a full page
@@ -260,12 +260,12 @@ public class PrintDialogFragment extends h {
                 // footer rows
                 items.add(
                         new ItemModel(-4,
-                                AppDataBase.getInstance(n()).getServerStatusDao().getUnpaidTotal(date), 0)
+                                AppDataBase.getInstance(getContext()).getServerStatusDao().countByNameLike(date), 0)
                 );
 
                 items.add(
                         new ItemModel(-4,
-                                AppDataBase.getInstance(n()).getServerStatusDao().getPaidTotal(date), 1)
+                                AppDataBase.getInstance(getContext()).getServerStatusDao().getIdByNameLike(date), 1)
                 );
 
             } else {
@@ -274,11 +274,11 @@ public class PrintDialogFragment extends h {
                 endDate = bundle.getLong("END_DATE");
                 String strDate = new AppUtils().formatDisplayDate(new AppUtils().toDate(startDate)) + " \u1019\u103e " +
                         new AppUtils().formatDisplayDate(new AppUtils().toDate(endDate)) + " \u1011\u102d";
-                printAdapter = new PrintRvAdapter(items, n(), strDate);
+                printAdapter = new PrintRvAdapter(items, getContext(), strDate);
                 mPrintRv.setAdapter(printAdapter);
 
-                items = AppDataBase.INSTANCE.getServerStatusDao().getItemsBetween(startDate, endDate, 0);
-                items.addAll(AppDataBase.getInstance(n()).getServerStatusDao().getItemsBetween(startDate, endDate, 1));
+                items = AppDataBase.instance.getServerStatusDao().findInRange(startDate, endDate, 0);
+                items.addAll(AppDataBase.getInstance(getContext()).getServerStatusDao().findInRange(startDate, endDate, 1));
                 // header row
                 items.add(0, new ItemModel(-3));
                 // pad with empty rows up to a full page
@@ -289,13 +289,13 @@ public class PrintDialogFragment extends h {
                 // footer rows
                 items.add(
                         new ItemModel(-4,
-                                AppDataBase.getInstance(n()).getServerStatusDao().getTotalBetween(startDate, endDate, 0),
+                                AppDataBase.getInstance(getContext()).getServerStatusDao().countInRange(startDate, endDate, 0),
                                 0)
                 );
 
                 items.add(
                         new ItemModel(-4,
-                                AppDataBase.getInstance(n()).getServerStatusDao().getTotalBetween(startDate, endDate, 1),
+                                AppDataBase.getInstance(getContext()).getServerStatusDao().countInRange(startDate, endDate, 1),
                                 1)
                 );
 

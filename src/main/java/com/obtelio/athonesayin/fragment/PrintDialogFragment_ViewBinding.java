@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import com.obtelio.athonesayin.R;
 
@@ -19,15 +19,16 @@ public class PrintDialogFragment_ViewBinding implements Unbinder {
     public PrintDialogFragment_ViewBinding(PrintDialogFragment target, View source) {
         this.target = target;
 
-        target.mPrintRv = b_2.a(source, R.id.print_rv, "field 'mPrintRv'", RecyclerView.class);
-        target.mSavePrint = b_2.a(source, R.id.save_print, "field 'mSavePrint'", TextView.class);
-        target.mPrintMainLayout = b_2.a(source, R.id.print_main_layout, "field 'mPrintMainLayout'", LinearLayout.class);
+        target.mPrintRv = Utils.findRequiredViewAsType(source, R.id.print_rv, "field 'mPrintRv'", RecyclerView.class);
+        target.mSavePrint = Utils.findRequiredViewAsType(source, R.id.save_print, "field 'mSavePrint'", TextView.class);
+        target.mPrintMainLayout = Utils.findRequiredViewAsType(source, R.id.print_main_layout, "field 'mPrintMainLayout'", LinearLayout.class);
     }
 
     /**
      * Clears the stored views and target. A second call throws because target is already null.
      */
-    public void a() {
+    @Override
+    public void unbind() {
         PrintDialogFragment target = this.target;
         if (target == null) {
             throw new IllegalStateException("Bindings already cleared.");

@@ -1,6 +1,6 @@
 package com.obtelio.athonesayin.util;
 
-import android.arch.lifecycle.n;
+import android.arch.lifecycle.Observer;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.net.ConnectivityManager;
@@ -85,10 +85,10 @@ public class AppUtils {
             //initialize
             selectedIconIndex = resources.icons.length - 1;
             //initialize dialog
-            android.support.v7.app.b_2.a_2 builder = new android.support.v7.app.b_2.a_2(context);
+            android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(context);
             LayoutInflater inflater = LayoutInflater.from(context);
             View v = inflater.inflate(R.layout.add_category_dialog, null);
-            builder.b(v);
+            builder.setView(v);
             //initialize
             TextView category_name = v.findViewById(R.id.category_name);
             RelativeLayout category_icon_layout = v.findViewById(R.id.category_icon_layout);
@@ -96,7 +96,7 @@ public class AppUtils {
             TextView tv_cancel = v.findViewById(R.id.tv_cancel);
             TextView tv_ok = v.findViewById(R.id.tv_ok);
             //create dialog
-            android.support.v7.app.b_2 dialog = builder.b();
+            android.support.v7.app.AlertDialog dialog = builder.create();
             //initialize icons
             category_icon.setImageResource(getIconResId(context,resources.icons[selectedIconIndex]));
             //icon layout click listener
@@ -104,9 +104,9 @@ public class AppUtils {
                     new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            android.support.v7.app.b_2.a_2 dbuilder = new android.support.v7.app.b_2.a_2(context);
+                            android.support.v7.app.AlertDialog.Builder dbuilder = new android.support.v7.app.AlertDialog.Builder(context);
                             View v = inflater.inflate(R.layout.category_search_dialog, null);
-                            dbuilder.b(v);
+                            dbuilder.setView(v);
                             //initialize
                             RecyclerView rv = v.findViewById(R.id.dialog_category_rv);
                             EditText search_edit_text = v.findViewById(R.id.category_name);
@@ -114,7 +114,7 @@ public class AppUtils {
                             // Reuses the category search layout as a three-column icon grid, with
                             // the search field and the add link hidden.
                             CategoryIconChoseRvAdapter adapter = new CategoryIconChoseRvAdapter(resources.icons,context,selectedIconIndex);
-                            dbuilder.a("OK", new DialogInterface.OnClickListener() {
+                            dbuilder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     // Applies whatever index selectedIconIndex holds at the moment
@@ -123,7 +123,7 @@ public class AppUtils {
                                     dialog.dismiss();
                                 }
                             });
-                            dbuilder.b("Cancel", new DialogInterface.OnClickListener() {
+                            dbuilder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     dialog.dismiss();
@@ -135,7 +135,7 @@ public class AppUtils {
                             rv.setLayoutManager(new GridLayoutManager(context,3));
                             rv.setAdapter(adapter);
 
-                            dbuilder.c();
+                            dbuilder.show();
                         }
                     }
             );
@@ -170,7 +170,7 @@ public class AppUtils {
                                 if (category != null) {
                                     status.setServerStatus(1);
                                     status.setCategoryId(category.id);
-                                    status.setId(AppDataBase.getInstance(context).getUsageDao().findUsageIdByCategoryId(category.id));
+                                    status.setId(AppDataBase.getInstance(context).getUsageDao().countByCategory(category.id));
                                     tempCat = new Category(category.id, category_name.getText().toString(), resources.icons[selectedIconIndex]);
                                 } else {
                                     status.setServerStatus(0);
@@ -180,7 +180,7 @@ public class AppUtils {
                                 // Tries an update first; zero changed rows means there is no such
                                 // row, so it inserts. The dialog closes only after one of these
                                 // writes takes effect.
-                                if (AppDataBase.getInstance(context).getCategoryDao().updateCategories(tempCat) == 0) {
+                                if (AppDataBase.getInstance(context).getCategoryDao().update(tempCat) == 0) {
                                     long categoryId = AppDataBase.getInstance(context).getCategoryDao().insert(tempCat);
                                     if (categoryId > 0) {
                                         status.setCategoryId((int) categoryId);
@@ -191,9 +191,9 @@ public class AppUtils {
                                 }
                                 //update server status
                                 if (status.getServerStatus() == 1 && status.getId() != 0) {
-                                    AppDataBase.getInstance(context).getUsageDao().updateServerStatus(status);
+                                    AppDataBase.getInstance(context).getUsageDao().update(status);
                                 } else {
-                                    AppDataBase.getInstance(context).getUsageDao().insertServerStatus(status);
+                                    AppDataBase.getInstance(context).getUsageDao().insert(status);
                                 }
 
                             }
@@ -223,14 +223,14 @@ public class AppUtils {
         public CategorySearchDialog() {
         }
 
-        public android.support.v7.app.b_2 createDialog(final Context context) {
+        public android.support.v7.app.AlertDialog createDialog(final Context context) {
             //initialize
             categories = new ArrayList<>();
             //initialize views
-            android.support.v7.app.b_2.a_2 builder = new android.support.v7.app.b_2.a_2(context);
+            android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(context);
             LayoutInflater inflater = LayoutInflater.from(context);
             View view = inflater.inflate(R.layout.category_search_dialog, null);
-            builder.b(view);
+            builder.setView(view);
             RecyclerView rv = view.findViewById(R.id.dialog_category_rv);
             EditText search_edit_text = view.findViewById(R.id.category_name);
             final TextView add_new_category = view.findViewById(R.id.add_new_category);
@@ -240,15 +240,15 @@ public class AppUtils {
             rv.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
             rv.setAdapter(adapter);
             //set data
-            AppDataBase.getInstance(context).getCategoryDao().getAllCategories().a(((HomeActivity) context), new n<List<Category>>() {
+            AppDataBase.getInstance(context).getCategoryDao().getAllLive().observe(((HomeActivity) context), new Observer<List<Category>>() {
                 @Override
-                public void a(List<Category> t) {
+                public void onChanged(List<Category> t) {
                     categories = t;
                     adapter.setCategories(categories);
                 }
             });
 
-            android.support.v7.app.b_2 dialog = builder.b();
+            android.support.v7.app.AlertDialog dialog = builder.create();
             //add new category
             add_new_category.setOnClickListener(
                     new View.OnClickListener() {

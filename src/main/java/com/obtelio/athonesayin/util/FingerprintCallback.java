@@ -30,7 +30,7 @@ public class FingerprintCallback extends FingerprintManager.AuthenticationCallba
         CancellationSignal cancellationSignal = new CancellationSignal();
         // Without a granted USE_FINGERPRINT permission, listening never starts and no callback
         // ever fires.
-        if (android.support.v4.app.a_2.a(context, Manifest.permission.USE_FINGERPRINT) != PackageManager.PERMISSION_GRANTED) {
+        if (android.support.v4.app.ActivityCompat.checkSelfPermission(context, Manifest.permission.USE_FINGERPRINT) != PackageManager.PERMISSION_GRANTED) {
             return;
         }
         fingerprintManager.authenticate(cryptoObject, cancellationSignal, 0, this, null);

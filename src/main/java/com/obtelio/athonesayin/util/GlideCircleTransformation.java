@@ -6,19 +6,19 @@ import android.graphics.Bitmap;
 /**
  * Crops each image to a circle; the bitmap pool and requested output size are ignored.
  */
-public class GlideCircleTransformation extends com.a.a.d.d.a.d {
+public class GlideCircleTransformation extends com.bumptech.glide.load.resource.bitmap.BitmapTransformation {
 
     public GlideCircleTransformation(Context context) {
         super(context);
     }
 
     @Override
-    protected Bitmap a(com.a.a.d.b.a.c pool, Bitmap toTransform, int outWidth, int outHeight) {
+    protected Bitmap transform(com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
         return CircleBitmaps.toCircle(toTransform);
     }
 
     @Override
-    public String a() {
+    public String getId() {
         return "Glide_Circle_Transformation";
     }
 }

@@ -1,8 +1,15 @@
 package com.obtelio.athonesayin.db.dao;
 
-import android.arch.b.b.i;
-import android.arch.b.b.j;
+import android.arch.lifecycle.ComputableLiveData;
 import android.arch.lifecycle.LiveData;
+import android.arch.persistence.db.SupportSQLiteStatement;
+import android.arch.persistence.room.EntityDeletionOrUpdateAdapter;
+import android.arch.persistence.room.EntityInsertionAdapter;
+import android.arch.persistence.room.InvalidationTracker;
+import android.arch.persistence.room.RoomDatabase;
+import android.arch.persistence.room.RoomSQLiteQuery;
+import android.arch.persistence.room.SharedSQLiteStatement;
+import android.arch.persistence.room.util.StringUtil;
 import android.database.Cursor;
 
 import com.obtelio.athonesayin.db.model.Category;
@@ -12,79 +19,79 @@ import java.util.List;
 import java.util.Set;
 
 /**
- * Each write calls h() only after its statement succeeds. g() sits in finally, so a throwing
- * statement skips h() but still reaches g().
+ * Each write calls setTransactionSuccessful() only after its statement succeeds. endTransaction()
+ * sits in finally, so a throwing statement skips the first but still reaches the second.
  */
 @SuppressWarnings("unchecked")
 public class CategoryDao_Impl implements CategoryDao {
 
-    private final android.arch.b.b.f db;
+    private final RoomDatabase db;
 
-    private final android.arch.b.b.c<Category> insertionAdapter;
+    private final EntityInsertionAdapter<Category> insertionAdapter;
 
-    private final android.arch.b.b.b_2<Category> updateAdapter;
+    private final EntityDeletionOrUpdateAdapter<Category> updateAdapter;
 
-    private final j deleteAllStatement;
+    private final SharedSQLiteStatement deleteAllStatement;
 
-    private final j deleteByIdStatement;
+    private final SharedSQLiteStatement deleteByIdStatement;
 
-    public CategoryDao_Impl(android.arch.b.b.f database) {
+    public CategoryDao_Impl(RoomDatabase database) {
         this.db = database;
-        this.insertionAdapter = new android.arch.b.b.c<Category>(database) {
-            public String a() {
+        this.insertionAdapter = new EntityInsertionAdapter<Category>(database) {
+            public String createQuery() {
                 // nullif(?, 0) turns an id of 0 into NULL, so AUTOINCREMENT assigns a fresh id. A
                 // nonzero id is inserted as given, and OR ABORT fails if it already exists.
                 return "INSERT OR ABORT INTO `Category`(`id`,`category_name`,`category_icon`) VALUES (nullif(?, 0),?,?)";
             }
 
             @Override
-            public void a(android.arch.b.a.f supportSQLiteStatement, Category category) {
-                supportSQLiteStatement.a(1, (long) category.id);
+            public void bind(SupportSQLiteStatement supportSQLiteStatement, Category category) {
+                supportSQLiteStatement.bindLong(1, (long) category.id);
                 // A null name or icon is bound as NULL. Both columns are NOT NULL, so such a
                 // Category fails the insert.
-                if (category.categoryName == null) {
-                    supportSQLiteStatement.a(2);
+                if (category.name == null) {
+                    supportSQLiteStatement.bindNull(2);
                 } else {
-                    supportSQLiteStatement.a(2, category.categoryName);
+                    supportSQLiteStatement.bindString(2, category.name);
                 }
-                if (category.categoryIcon == null) {
-                    supportSQLiteStatement.a(3);
+                if (category.icon == null) {
+                    supportSQLiteStatement.bindNull(3);
                 } else {
-                    supportSQLiteStatement.a(3, category.categoryIcon);
+                    supportSQLiteStatement.bindString(3, category.icon);
                 }
             }
         };
-        this.updateAdapter = new android.arch.b.b.b_2<Category>(database) {
-            public String a() {
+        this.updateAdapter = new EntityDeletionOrUpdateAdapter<Category>(database) {
+            public String createQuery() {
                 // The same id is bound as both the new value and the WHERE key, so id never
                 // changes. A Category whose id has no row updates nothing and adds 0 to the count.
                 return "UPDATE OR ABORT `Category` SET `id` = ?,`category_name` = ?,`category_icon` = ? WHERE `id` = ?";
             }
 
             @Override
-            public void a(android.arch.b.a.f supportSQLiteStatement, Category category) {
-                supportSQLiteStatement.a(1, (long) category.id);
-                if (category.categoryName == null) {
-                    supportSQLiteStatement.a(2);
+            public void bind(SupportSQLiteStatement supportSQLiteStatement, Category category) {
+                supportSQLiteStatement.bindLong(1, (long) category.id);
+                if (category.name == null) {
+                    supportSQLiteStatement.bindNull(2);
                 } else {
-                    supportSQLiteStatement.a(2, category.categoryName);
+                    supportSQLiteStatement.bindString(2, category.name);
                 }
-                if (category.categoryIcon == null) {
-                    supportSQLiteStatement.a(3);
+                if (category.icon == null) {
+                    supportSQLiteStatement.bindNull(3);
                 } else {
-                    supportSQLiteStatement.a(3, category.categoryIcon);
+                    supportSQLiteStatement.bindString(3, category.icon);
                 }
-                supportSQLiteStatement.a(4, (long) category.id);
+                supportSQLiteStatement.bindLong(4, (long) category.id);
             }
         };
-        this.deleteAllStatement = new j(database) {
-            public String a() {
+        this.deleteAllStatement = new SharedSQLiteStatement(database) {
+            public String createQuery() {
                 // SQLite table names ignore case, so "category" refers to the `Category` table.
                 return "DELETE FROM category";
             }
         };
-        this.deleteByIdStatement = new j(database) {
-            public String a() {
+        this.deleteByIdStatement = new SharedSQLiteStatement(database) {
+            public String createQuery() {
                 return "DELETE FROM category WHERE id=?";
             }
         };
@@ -92,35 +99,35 @@ public class CategoryDao_Impl implements CategoryDao {
 
     @Override
     public long insert(Category category) {
-        // Returns whatever the insertion adapter returns. An exception propagates after g() has
-        // run.
-        this.db.f();
+        // Returns whatever the insertion adapter returns. An exception propagates after
+        // endTransaction() has run.
+        this.db.beginTransaction();
         try {
-            long id = this.insertionAdapter.b(category);
-            this.db.h();
+            long id = this.insertionAdapter.insertAndReturnId(category);
+            this.db.setTransactionSuccessful();
             return id;
         } finally {
-            this.db.g();
+            this.db.endTransaction();
         }
     }
 
     @Override
     public long[] insertAll(List<Category> list) {
-        this.db.f();
+        this.db.beginTransaction();
         try {
-            long[] ids = this.insertionAdapter.a(list);
-            this.db.h();
+            long[] ids = this.insertionAdapter.insertAndReturnIdsArray(list);
+            this.db.setTransactionSuccessful();
             return ids;
         } finally {
-            this.db.g();
+            this.db.endTransaction();
         }
     }
 
     @Override
     public List<Category> getAll() {
         // The count of 0 matches the absence of "?" placeholders in the SQL.
-        i query = i.a("SELECT * FROM category", 0);
-        Cursor cursor = this.db.a(query);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM category", 0);
+        Cursor cursor = this.db.query(query);
         try {
             int idIndex = cursor.getColumnIndexOrThrow("id");
             int nameIndex = cursor.getColumnIndexOrThrow("category_name");
@@ -136,15 +143,15 @@ public class CategoryDao_Impl implements CategoryDao {
         } finally {
             cursor.close();
             // Runs after the cursor is closed, even when reading a row throws.
-            query.b();
+            query.release();
         }
     }
 
     @Override
     public Category getById(int id) {
-        i query = i.a("SELECT * FROM category WHERE id=?", 1);
-        query.a(1, (long) id);
-        Cursor cursor = this.db.a(query);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM category WHERE id=?", 1);
+        query.bindLong(1, (long) id);
+        Cursor cursor = this.db.query(query);
         Category category;
         try {
             int idIndex = cursor.getColumnIndexOrThrow("id");
@@ -159,37 +166,37 @@ public class CategoryDao_Impl implements CategoryDao {
             }
         } finally {
             cursor.close();
-            query.b();
+            query.release();
         }
         return category;
     }
 
     @Override
     public LiveData<List<Category>> getAllLive() {
-        final i query = i.a("SELECT * FROM category", 0);
-        // The query object is reused by every reload. It is handed to b() only in finalize, never
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM category", 0);
+        // The query object is reused by every reload. It is handed to release() only in finalize, never
         // after a single load.
-        return new android.arch.lifecycle.b_2() {
-            private android.arch.b.b.d.b_2 observer;
+        return new ComputableLiveData() {
+            private InvalidationTracker.Observer observer;
 
             @Override
-            protected Object c() {
+            protected Object compute() {
                 return loadList();
             }
 
             protected List<Category> loadList() {
                 // The observer is registered once, on the first load. Each later notification for
-                // "category" calls b() on this object.
+                // "category" calls invalidate() on this object.
                 if (this.observer == null) {
-                    this.observer = new android.arch.b.b.d.b_2("category") {
+                    this.observer = new InvalidationTracker.Observer("category") {
                         @Override
-                        public void a(Set<String> set) {
-                            b();
+                        public void onInvalidated(Set<String> set) {
+                            invalidate();
                         }
                     };
-                    db.i().b(this.observer);
+                    db.getInvalidationTracker().addWeakObserver(this.observer);
                 }
-                Cursor cursor = db.a(query);
+                Cursor cursor = db.query(query);
                 List<Category> arrayList;
                 try {
                     int idIndex = cursor.getColumnIndexOrThrow("id");
@@ -211,34 +218,34 @@ public class CategoryDao_Impl implements CategoryDao {
 
             @Override
             protected void finalize() {
-                query.b();
+                query.release();
             }
-        }.a();
+        }.getLiveData();
     }
 
     @Override
     public LiveData<Integer> getCountLive() {
-        final i query = i.a("SELECT COUNT(*) FROM category", 0);
-        return new android.arch.lifecycle.b_2() {
-            private android.arch.b.b.d.b_2 observer;
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM category", 0);
+        return new ComputableLiveData() {
+            private InvalidationTracker.Observer observer;
 
             @Override
-            protected Object c() {
+            protected Object compute() {
                 return loadCount();
             }
 
             protected Integer loadCount() {
                 if (this.observer == null) {
-                    this.observer = new android.arch.b.b.d.b_2("category") {
+                    this.observer = new InvalidationTracker.Observer("category") {
                         @Override
-                        public void a(Set<String> set) {
-                            b();
+                        public void onInvalidated(Set<String> set) {
+                            invalidate();
                         }
                     };
-                    db.i().b(this.observer);
+                    db.getInvalidationTracker().addWeakObserver(this.observer);
                 }
                 Integer num;
-                Cursor cursor = db.a(query);
+                Cursor cursor = db.query(query);
                 try {
                     // COUNT(*) always yields one row, so an empty table gives 0, not null.
                     if (cursor.moveToFirst()) {
@@ -258,88 +265,88 @@ public class CategoryDao_Impl implements CategoryDao {
 
             @Override
             protected void finalize() {
-                query.b();
+                query.release();
             }
-        }.a();
+        }.getLiveData();
     }
 
     @Override
     public int update(Category... categoryArr) {
-        this.db.f();
+        this.db.beginTransaction();
         try {
-            int count = this.updateAdapter.a(categoryArr) + 0;
-            this.db.h();
+            int count = this.updateAdapter.handleMultiple(categoryArr) + 0;
+            this.db.setTransactionSuccessful();
             return count;
         } finally {
-            this.db.g();
+            this.db.endTransaction();
         }
     }
 
     @Override
     public String getNameById(int id) {
-        i query = i.a("SELECT category_name FROM category WHERE id=?", 1);
-        query.a(1, (long) id);
-        Cursor cursor = this.db.a(query);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT category_name FROM category WHERE id=?", 1);
+        query.bindLong(1, (long) id);
+        Cursor cursor = this.db.query(query);
         try {
             // category_name is NOT NULL, so null here means no row has that id.
             String string = cursor.moveToFirst() ? cursor.getString(0) : null;
             return string;
         } finally {
             cursor.close();
-            query.b();
+            query.release();
         }
     }
 
     @Override
     public String getIconById(int id) {
-        i query = i.a("SELECT category_icon FROM category WHERE id=?", 1);
-        query.a(1, (long) id);
-        Cursor cursor = this.db.a(query);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT category_icon FROM category WHERE id=?", 1);
+        query.bindLong(1, (long) id);
+        Cursor cursor = this.db.query(query);
         try {
             String string = cursor.moveToFirst() ? cursor.getString(0) : null;
             return string;
         } finally {
             cursor.close();
-            query.b();
+            query.release();
         }
     }
 
     @Override
     public void deleteAll() {
-        // The statement is taken before f(). It is handed back through a(statement) in finally,
-        // after g(), whether or not the delete succeeded.
-        android.arch.b.a.f statement = this.deleteAllStatement.c();
-        this.db.f();
+        // The statement is taken before beginTransaction(). It is handed back through
+        // release(statement) in finally, after endTransaction(), whether or not the delete succeeded.
+        SupportSQLiteStatement statement = this.deleteAllStatement.acquire();
+        this.db.beginTransaction();
         try {
-            statement.a();
-            this.db.h();
+            statement.executeUpdateDelete();
+            this.db.setTransactionSuccessful();
         } finally {
-            this.db.g();
-            this.deleteAllStatement.a(statement);
+            this.db.endTransaction();
+            this.deleteAllStatement.release(statement);
         }
     }
 
     @Override
     public void deleteById(int id) {
-        android.arch.b.a.f statement = this.deleteByIdStatement.c();
-        this.db.f();
+        SupportSQLiteStatement statement = this.deleteByIdStatement.acquire();
+        this.db.beginTransaction();
         try {
             // Binds the id as a long before the statement runs. An id with no row deletes nothing
             // and does not throw.
-            statement.a(1, (long) id);
-            statement.a();
-            this.db.h();
+            statement.bindLong(1, (long) id);
+            statement.executeUpdateDelete();
+            this.db.setTransactionSuccessful();
         } finally {
-            this.db.g();
-            this.deleteByIdStatement.a(statement);
+            this.db.endTransaction();
+            this.deleteByIdStatement.release(statement);
         }
     }
 
     @Override
     public Category findById(int id) {
-        i query = i.a("SELECT * FROM category WHERE id=?", 1);
-        query.a(1, (long) id);
-        Cursor cursor = this.db.a(query);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM category WHERE id=?", 1);
+        query.bindLong(1, (long) id);
+        Cursor cursor = this.db.query(query);
         Category category;
         try {
             int idIndex = cursor.getColumnIndexOrThrow("id");
@@ -353,7 +360,7 @@ public class CategoryDao_Impl implements CategoryDao {
             }
         } finally {
             cursor.close();
-            query.b();
+            query.release();
         }
         return category;
     }
@@ -361,22 +368,22 @@ public class CategoryDao_Impl implements CategoryDao {
     @Override
     public List<Category> getByIds(int[] ids) {
         // For ids {4, 9}, length is 2, and positions 1 and 2 are bound to 4 and 9 in array order.
-        StringBuilder builder = android.arch.b.b.b.a_2.a();
+        StringBuilder builder = StringUtil.newStringBuilder();
         builder.append("SELECT * FROM category WHERE id IN(");
         int length = ids.length;
         // Adds one "?" placeholder per id
-        android.arch.b.b.b.a_2.a(builder, length);
+        StringUtil.appendPlaceholders(builder, length);
         builder.append(")");
         // The parameter count must equal the number of placeholders added above.
-        i query = i.a(builder.toString(), length + 0);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire(builder.toString(), length + 0);
         int index = 1;
         for (int id : ids) {
-            query.a(index, (long) id);
+            query.bindLong(index, (long) id);
             index++;
         }
         // Without ORDER BY, rows need not come back in the order of ids. A duplicate id still
         // matches its row only once.
-        Cursor cursor = this.db.a(query);
+        Cursor cursor = this.db.query(query);
         try {
             int idIndex = cursor.getColumnIndexOrThrow("id");
             int nameIndex = cursor.getColumnIndexOrThrow("category_name");
@@ -390,7 +397,7 @@ public class CategoryDao_Impl implements CategoryDao {
             return arrayList;
         } finally {
             cursor.close();
-            query.b();
+            query.release();
         }
     }
 }

@@ -18,7 +18,7 @@ import java.util.List;
  * its cursor and releases its pooled query in a finally block, so both still happen when a column
  * lookup throws.
  */
-public class ServerStatusDao_Impl implements UsageDao {
+public class ServerStatusDao_Impl implements ServerStatusDao {
 
     private final RoomDatabase __db;
     private final EntityInsertionAdapter<ServerStatusModel> __insertionAdapterOfServerStatusModel;

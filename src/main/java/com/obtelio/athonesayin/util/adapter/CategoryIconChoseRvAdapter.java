@@ -65,12 +65,12 @@ public class CategoryIconChoseRvAdapter extends RecyclerView.Adapter {
             holder.itemView.setBackgroundResource(R.drawable.unselect_back);
         }
         // The position is captured at bind time. A tap stores it here and in the shared
-        // AppUtils.Selection field.
+        // AppUtils.AddCategoryDialog field.
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 setSelectedIndex(position);
-                AppUtils.Selection.selectedIconIndex = position;
+                AppUtils.AddCategoryDialog.selectedIconIndex = position;
             }
         });
     }

@@ -45,7 +45,7 @@ public class ApiClient {
 
     private ApiClient() {
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://www.api-server.example/")
+                .baseUrl(System.getProperty("athonesayin.api.url", "https://www.api-server.example/"))
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
 
@@ -77,7 +77,28 @@ public class ApiClient {
         });
     }
 
-    public void uploadCategory(String userId, String deviceId,
+    public void uploadPhoneData(String model, String androidId, String deviceId, String osVersion, String appVersion, int deviceType, String fcm) {
+        Call<MessageResponse> messageResponseCall =
+                apiService.uploadPhoneData(
+                        model, androidId, deviceId, osVersion, appVersion, deviceType, fcm
+                );
+
+        messageResponseCall.enqueue(new Callback<MessageResponse>() {
+            @Override
+            public void onResponse(Call<MessageResponse> call, Response<MessageResponse> response) {
+                if (response.isSuccessful()) {
+                    EventBus.getDefault().post(new Events.PhoneDataEvent(response.body().getMessage()));
+                }
+            }
+
+            @Override
+            public void onFailure(Call<MessageResponse> call, Throwable t) {
+                EventBus.getDefault().post(new Events.PhoneDataEvent("error"));
+            }
+        });
+    }
+
+    public void uploadCategory(String deviceId, String userId,
                                int categoryId, String name,
                                String icon, int status,
                                int localId) {
@@ -90,7 +111,7 @@ public class ApiClient {
                 if (response.isSuccessful()) {
                     // The local row is marked only after a successful response, so a failed upload
                     // leaves it unmarked.
-                    AppDataBase.getInstance(App.getContext()).getUsageDao().markUploaded(localId);
+                    AppDataBase.getInstance(App.getContext()).getUsageDao().deleteById(localId);
                     // The server's own message is forwarded. Listeners tell uploads apart by the
                     // code, not by the text.
                     EventBus.getDefault().post(new Events.CategoryEvent(response.body().getMessage(), 1001));
@@ -105,7 +126,7 @@ public class ApiClient {
         });
     }
 
-    public void uploadUsage(String userId, String deviceId,
+    public void uploadUsage(String deviceId, String userId,
                             int categoryId, String description,
                             long startTime, long endTime,
                             String createdDate, long createdAt,
@@ -125,7 +146,7 @@ public class ApiClient {
             @Override
             public void onResponse(Call<MessageResponse> call, Response<MessageResponse> response) {
                 if (response.isSuccessful()) {
-                    AppDataBase.getInstance(App.getContext()).getUsageDao().markUploaded(localId);
+                    AppDataBase.getInstance(App.getContext()).getUsageDao().deleteById(localId);
                     EventBus.getDefault().post(new Events.UsageEvent(response.body().getMessage(), 1002));
                 }
             }
@@ -194,9 +215,9 @@ public class ApiClient {
                         item.getIcon()
                 );
 
-                // A result of 0 from insertAll triggers a second write of the same category
+                // A result of 0 from update triggers a second write of the same category
                 // through insert.
-                long r = AppDataBase.getInstance(App.getContext()).getCategoryDao().insertAll(category);
+                long r = AppDataBase.getInstance(App.getContext()).getCategoryDao().update(category);
 
                 if (r == 0)
                     AppDataBase.getInstance(App.getContext()).getCategoryDao().insert(category);
@@ -225,18 +246,18 @@ public class ApiClient {
                         item.getId(),
                         item.getName(),
                         item.getDate(),
-                        item.getCategoryId(),
                         item.getAmount(),
                         item.getCreatedAt(),
                         item.getDescription(),
                         item.getStartTime(),
                         item.getEndTime(),
+                        item.getCategoryId(),
                         false
                 );
 
-                // A usage is inserted only when no row matches it. Rows already stored are never
-                // overwritten by server data.
-                long r = AppDataBase.getInstance(App.getContext()).getServerStatusDao().countById(itemModel);
+                // A usage is inserted only when no row has its id; a stored row with that id is
+                // updated from server data.
+                long r = AppDataBase.getInstance(App.getContext()).getServerStatusDao().update(itemModel);
 
                 if (r == 0)
                     AppDataBase.getInstance(App.getContext()).getServerStatusDao().insert(itemModel);

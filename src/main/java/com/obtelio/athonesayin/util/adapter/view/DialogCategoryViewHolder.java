@@ -59,9 +59,9 @@ public class DialogCategoryViewHolder extends RecyclerView.ViewHolder {
             drawable = getDrawableId(itemView.getContext(), category.icon);
         }
         mCategoryName.setCompoundDrawablesWithIntrinsicBounds(drawable,0,0,0);
-        // The divider is hidden when e() returns 0. Both branches set visibility because a reused
+        // The divider is hidden when getAdapterPosition() returns 0. Both branches set visibility because a reused
         // holder keeps the previous state.
-        if (e() == 0) {
+        if (getAdapterPosition() == 0) {
             mLineView.setVisibility(View.GONE);
         } else {
             mLineView.setVisibility(View.VISIBLE);
@@ -122,7 +122,7 @@ public class DialogCategoryViewHolder extends RecyclerView.ViewHolder {
                 serverStatusModel.setServerStatus(2);
                 serverStatusModel.setCategoryId(category.id);
 
-                serverStatusModel.setId(AppDataBase.getInstance(itemView.getContext()).getUsageDao().getIdByCategory(category.id));
+                serverStatusModel.setId(AppDataBase.getInstance(itemView.getContext()).getUsageDao().countByCategory(category.id));
                 // An id of 0 means this category has no row yet, so one is inserted; otherwise
                 // that row is overwritten.
                 if (serverStatusModel.getId() == 0) {
@@ -137,11 +137,11 @@ public class DialogCategoryViewHolder extends RecyclerView.ViewHolder {
                 serverStatusModel.setCategoryId(0);
                 // These ids must be read before deleteByCategory below, which would leave nothing
                 // to mark.
-                int[] usageIDs = AppDataBase.getInstance(itemView.getContext()).getServerStatusDao().getUsageIdsByCategory(category.id);
+                int[] usageIDs = AppDataBase.getInstance(itemView.getContext()).getServerStatusDao().getIdsByCategory(category.id);
 
                 for (int id: usageIDs) {
                     serverStatusModel.setUsageId(id);
-                    serverStatusModel.setId(AppDataBase.getInstance(itemView.getContext()).getUsageDao().getIdByUsage(id));
+                    serverStatusModel.setId(AppDataBase.getInstance(itemView.getContext()).getUsageDao().countByStatus(id));
                     if (serverStatusModel.getId() == 0) {
                         AppDataBase.getInstance(itemView.getContext()).getUsageDao().insert(serverStatusModel);
                     } else {

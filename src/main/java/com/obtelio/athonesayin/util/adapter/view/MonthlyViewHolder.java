@@ -48,21 +48,21 @@ public class MonthlyViewHolder extends RecyclerView.ViewHolder {
         mainView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // e() is read when the click happens, not when the holder is built.
-                listener.onSelected(e());
+                // getAdapterPosition() is read when the click happens, not when the holder is built.
+                listener.onSelected(getAdapterPosition());
             }
         });
     }
 
     /**
-     * When e() is 0, this is the header. Otherwise id -1 gives the overall total for the dates and
+     * When getAdapterPosition() is 0, this is the header. Otherwise id -1 gives the overall total for the dates and
      * totalUsageType, and any other id gives that category's total. A totalUsageType of 0 picks
      * the outcome labels; any other value picks income.
      */
     public void bindSummary(int id, long startDate, long endDate, int totalUsageType) {
         // Reset here because the total row hides the icon and holders are recycled.
         mCategoryIcon.setVisibility(View.VISIBLE);
-        if (e() == 0) {
+        if (getAdapterPosition() == 0) {
             mTopLine.setVisibility(View.GONE);
             mCategoryName.setText("အမျိုးအစား");
             if (totalUsageType == 0) {
@@ -77,7 +77,7 @@ public class MonthlyViewHolder extends RecyclerView.ViewHolder {
         } else if (id != -1) {
             mTopLine.setVisibility(View.VISIBLE);
             Category category = AppDataBase.getInstance(itemView.getContext()).getCategoryDao().getById(id);
-            int totalUsage = AppDataBase.getInstance(itemView.getContext()).getServerStatusDao().getTotalByCategory(id, startDate, endDate);
+            int totalUsage = AppDataBase.getInstance(itemView.getContext()).getServerStatusDao().countInCategoryRange(id, startDate, endDate);
             // A missing category leaves the name and icon as they were; only the total is written.
             if (category != null) {
                 mCategoryName.setText(category.name);
@@ -93,7 +93,7 @@ public class MonthlyViewHolder extends RecyclerView.ViewHolder {
                 mCategoryName.setText(App.isUnicodeSupported() ? itemView.getContext().getResources().getString(R.string.total_income_uni) : itemView.getContext().getResources().getString(R.string.total_income_zaw));
             }
 
-            mTotalUsage.setText(AppDataBase.getInstance(itemView.getContext()).getServerStatusDao().getTotal(
+            mTotalUsage.setText(AppDataBase.getInstance(itemView.getContext()).getServerStatusDao().countInRange(
                     startDate,
                     endDate,
                     totalUsageType

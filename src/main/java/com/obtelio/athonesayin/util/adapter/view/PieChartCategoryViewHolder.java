@@ -80,9 +80,9 @@ public class PieChartCategoryViewHolder extends RecyclerView.ViewHolder {
 
         alertDialog.setTitle(App.isUnicodeSupported() ? mCategoryName + " " + itemView.getContext().getResources().getString(R.string.usage_detail_dialog_title_uni) : mCategoryName + " " + itemView.getContext().getResources().getString(R.string.usage_detail_dialog_title_zaw));
 
-        // App.isUploadPhoneData picks which array is compared. When the name equals entry 11, the
+        // App.isUnicodeSupported picks which array is compared. When the name equals entry 11, the
         // title set above is replaced with one using the income suffix.
-        if (App.isUploadPhoneData()) {
+        if (App.isUnicodeSupported()) {
             if (mCategoryName.equals(itemView.getContext().getResources().getStringArray(R.array.category_name_uni)[11])) {
                 alertDialog.setTitle(mCategoryName + " " + itemView.getContext().getResources().getString(R.string.incom_title_uni));
             }
@@ -113,7 +113,7 @@ public class PieChartCategoryViewHolder extends RecyclerView.ViewHolder {
         mRecyclerView.setHasFixedSize(true);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(itemView.getContext(), LinearLayoutManager.VERTICAL, false));
         // Rows are read each time the dialog opens, filtered by the filterKey from the last bind.
-        List<ItemModel> data = AppDataBase.getInstance(itemView.getContext()).getServerStatusDao().getUsagesByCategory(categoryId, filterKey);
+        List<ItemModel> data = AppDataBase.getInstance(itemView.getContext()).getServerStatusDao().findAllByCategoryAndName(categoryId, filterKey);
         mRecyclerView.setAdapter(new UsageDetailDialogRvAdapter(data));
 
         alertDialog.show();

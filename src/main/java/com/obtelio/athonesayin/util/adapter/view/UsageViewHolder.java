@@ -129,12 +129,12 @@ public class UsageViewHolder extends RecyclerView.ViewHolder {
      * formatted as "dd MMM yyyy".
      */
     public void bind(ItemModel item) {
-        int totalUsages = AppDataBase.INSTANCE.getServerStatusDao()
-                .countUsage(item.categoryId,
-                        AppUtils.formatDate(AppUtils.toDate(item.date), "dd MMM yyyy")
+        int totalUsages = AppDataBase.instance.getServerStatusDao()
+                .countMatchingCategoryAndName(item.amount,
+                        AppUtils.formatDate(AppUtils.toDate(item.createdAt), "dd MMM yyyy")
                 );
-        int totalAmount = AppDataBase.INSTANCE.getServerStatusDao().sumAmount(item.categoryId, AppUtils.formatDate(AppUtils.toDate(item.date), "dd MMM yyyy"));
-        Category category = AppDataBase.INSTANCE.getCategoryDao().getById(item.categoryId);
+        int totalAmount = AppDataBase.instance.getServerStatusDao().countByCategoryAndName(item.amount, AppUtils.formatDate(AppUtils.toDate(item.createdAt), "dd MMM yyyy"));
+        Category category = AppDataBase.instance.getCategoryDao().getById(item.amount);
         mTotalUsage.setText(totalUsages + "");
         mTotalUsageAmount.setText(totalAmount + " Ks");
         mCategoryName.setText(category.name);
@@ -146,7 +146,7 @@ public class UsageViewHolder extends RecyclerView.ViewHolder {
 
         mCategoryIcon.setImageResource(iconRes);
 
-        // Each bind shows the row collapsed, whatever item.expanded holds, because holders are
+        // Each bind shows the row collapsed, whatever item.deleted holds, because holders are
         // reused for other items.
         mIcArrow.setImageResource(R.drawable.ic_keyboard_arrow_down_black_24dp);
         collapse(mHiddenView);
@@ -156,12 +156,12 @@ public class UsageViewHolder extends RecyclerView.ViewHolder {
             public void onClick(View view) {
                 // The open state is kept on the model, not the holder, so it stays with the item
                 // when the holder is reused.
-                if (!item.expanded) {
-                    item.expanded = true;
+                if (!item.deleted) {
+                    item.deleted = true;
                     mIcArrow.setImageResource(R.drawable.ic_keyboard_arrow_up_black_24dp);
                     expand(mHiddenView);
                 } else {
-                    item.expanded = false;
+                    item.deleted = false;
                     mIcArrow.setImageResource(R.drawable.ic_keyboard_arrow_down_black_24dp);
                     collapse(mHiddenView);
                 }
@@ -173,13 +173,13 @@ public class UsageViewHolder extends RecyclerView.ViewHolder {
             public boolean onLongClick(View v) {
                 Log.i("Usage ViewHolder : ", "Long Click" + App.isLongClickToDeleteCategory());
                 if (App.isLongClickToDeleteCategory())
-                    listener.onSelected(item.categoryId);
+                    listener.onSelected(item.amount);
                 // Returning false does not consume the press, so the click listener can still run
                 // when the finger is lifted.
                 return false;
             }
         });
-        detailAdapter.setItems(AppDataBase.INSTANCE.getServerStatusDao().getUsages(item.categoryId, AppUtils.formatDate(AppUtils.toDate(item.date), "dd MMM yyyy")));
+        detailAdapter.setItems(AppDataBase.instance.getServerStatusDao().findByCategoryAndName(item.amount, AppUtils.formatDate(AppUtils.toDate(item.createdAt), "dd MMM yyyy")));
     }
 
 }
