@@ -7,12 +7,14 @@ import android.os.Looper;
 import com.obtelio.athonesayin.db.AppDataBase;
 import com.obtelio.athonesayin.util.network.ApiClient;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 import server.ApiServerStandIn;
@@ -32,6 +34,10 @@ public abstract class AppTestSupport {
         }
         AppDataBase.instance = null;
         ApiClient.instance = null;
+        // A fresh EventBus, as in a newly started app: screens that earlier tests left open hear no replies.
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
     }
 
     @AfterClass

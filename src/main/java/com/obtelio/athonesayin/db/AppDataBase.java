@@ -18,7 +18,9 @@ public abstract class AppDataBase extends RoomDatabase {
      */
     public static AppDataBase getInstance(Context context) {
         if (instance == null)
-            instance = (AppDataBase) Room.databaseBuilder(context, AppDataBase.class, "AToneSayin").allowMainThreadQueries().fallbackToDestructiveMigration().build();
+            instance = (AppDataBase) Room.databaseBuilder(context, AppDataBase.class, "AToneSayin").allowMainThreadQueries().fallbackToDestructiveMigration()
+                    // One database file, so the local backup and restore copy all of the data.
+                    .setJournalMode(JournalMode.TRUNCATE).build();
         return instance;
     }
 

@@ -727,6 +727,7 @@ public class AccountFragment extends Fragment implements GoogleApiClient.OnConne
                     new SpannableString(App.isUnicodeSupported() ? getContext().getResources().getString(R.string.success_restore_uni) : getContext().getResources().getString(R.string.success_restore_zaw)),
                     R.drawable.ic_db_restore,
                     R.color.colorPrimary);
+            loadingIndicator.dismiss2();
             restartAfterRestore(true);
         } else if (event.getStatus().equals("success") && event.getCode() == 1002) {
             usageIndex++;
