@@ -7,6 +7,8 @@ import android.os.Looper;
 import com.obtelio.athonesayin.db.AppDataBase;
 import com.obtelio.athonesayin.util.network.ApiClient;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.greenrobot.eventbus.EventBus;
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -38,6 +40,10 @@ public abstract class AppTestSupport {
         Field bus = EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);
+        // ButterKnife turns clicks back on through the main looper; a test that ended right after one leaves them off.
+        Field clicks = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        clicks.setAccessible(true);
+        clicks.set(null, true);
     }
 
     @AfterClass
