@@ -311,14 +311,11 @@ public class UsageDao_Impl implements ItemDao {
     }
 
     /**
-     * Rows of one category on one day.
+     * Rows of one category on one day, as findByCategoryAndName.
      */
     @Override
     public List<ItemModel> findAllByCategoryAndName(int catId, String searchWord) {
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM UsageModel WHERE category_id=? AND time_short=?", 2);
-        _statement.bindLong(1, catId);
-        __bindString(_statement, 2, searchWord);
-        return __queryList(_statement);
+        return findByCategoryAndName(catId, searchWord);
     }
 
     /**
@@ -458,14 +455,11 @@ public class UsageDao_Impl implements ItemDao {
     }
 
     /**
-     * Sum of the amounts of one category on one day.
+     * Sum of the amounts of one category on one day, as countByCategoryAndName.
      */
     @Override
     public int countExactCategoryAndName(int catId, String searchWord) {
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT SUM(usage_amount) FROM UsageModel WHERE category_id=? AND time_short=?", 2);
-        _statement.bindLong(1, catId);
-        __bindString(_statement, 2, searchWord);
-        return __queryInt(_statement);
+        return countByCategoryAndName(catId, searchWord);
     }
 
     /**
@@ -501,13 +495,11 @@ public class UsageDao_Impl implements ItemDao {
     }
 
     /**
-     * Sum of the usage amounts (status 0) of one day.
+     * Sum of the usage amounts (status 0) of one day, as countByNameExact.
      */
     @Override
     public int countByNameLike(String searchWord) {
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT SUM(usage_amount) FROM UsageModel WHERE time_short=? AND usage_status=0", 1);
-        __bindString(_statement, 1, searchWord);
-        return __queryInt(_statement);
+        return countByNameExact(searchWord);
     }
 
     /**
