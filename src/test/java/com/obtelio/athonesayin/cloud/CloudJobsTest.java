@@ -181,6 +181,7 @@ public class CloudJobsTest extends AppTestSupport {
 
         db.getServerStatusDao().deleteById(lunch);
         mark(db, lunch, 0, 2);
+        int tea = addUsage(db, "tea", 500, 3, 86400000L, 0);
         TreeSet<String> kept = usages(db);
         assertEquals("Success The data was uploaded. ", bannerAfter(R.id.backup_cloud_db));
         assertEquals("Failed There is no new data to back up. ", bannerAfter(R.id.backup_cloud_db));
@@ -192,18 +193,21 @@ public class CloudJobsTest extends AppTestSupport {
         shadowOf(home).receiveResult(ask, shadowOf(confirm).getResultCode(), shadowOf(confirm).getResultIntent());
         idle();
         assertEquals(0, db.getServerStatusDao().findAll().size());
+        db.getServerStatusDao().insert(new ItemModel(tea, "mine", 86400000L, 700, 0, "mine", 0, 0, 3, false));
+        TreeSet<String> restored = usages(db);
+        for (String row : kept) if (!row.startsWith(tea + " ")) restored.add(row);
 
         assertEquals("Success The data was restored. ", bannerAfter(R.id.restore_cloud_db));
         assertFalse(loading.isShowing());
-        assertEquals(1, kept.size());
-        assertEquals(kept, usages(db));
+        assertEquals(2, restored.size());
+        assertEquals(restored, usages(db));
         assertEquals("Books ic_book", db.getCategoryDao().findById(books).name + " " + db.getCategoryDao().findById(books).icon);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         assertTrue(home.isFinishing());
         Activity about = start(shadowOf(home).getNextStartedActivity());
         assertTrue(start(shadowOf(about).getNextStartedActivity()) instanceof HomeActivity);
-        assertEquals(kept, usages(db));
+        assertEquals(restored, usages(db));
         assertEquals(0, db.getUsageDao().count());
     }
 

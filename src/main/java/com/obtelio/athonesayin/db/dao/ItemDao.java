@@ -18,6 +18,8 @@ public interface ItemDao {
 
     ItemModel findById(int id);
 
+    int countById(ItemModel data);
+
     List<ItemModel> findAll();
 
     void deleteAll();

@@ -253,6 +253,13 @@ public class UsageDao_Impl implements ItemDao {
     }
 
     @Override
+    public int countById(ItemModel data) {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM UsageModel WHERE id=?", 1);
+        _statement.bindLong(1, data.id);
+        return __queryInt(_statement);
+    }
+
+    @Override
     public List<ItemModel> findAll() {
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM UsageModel", 0);
         return __queryList(_statement);

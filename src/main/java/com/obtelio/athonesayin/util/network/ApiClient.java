@@ -255,9 +255,9 @@ public class ApiClient {
                         false
                 );
 
-                // A usage is inserted only when no row has its id; a stored row with that id is
-                // updated from server data.
-                long r = AppDataBase.getInstance(App.getContext()).getServerStatusDao().update(itemModel);
+                // A usage is inserted only when no row matches it. Rows already stored are never
+                // overwritten by server data.
+                long r = AppDataBase.getInstance(App.getContext()).getServerStatusDao().countById(itemModel);
 
                 if (r == 0)
                     AppDataBase.getInstance(App.getContext()).getServerStatusDao().insert(itemModel);
