@@ -69,6 +69,7 @@ public class LockScreen extends Activity {
     private FingerprintManager fingerprintManager;
     private KeyguardManager keyguardManager;
     private Cipher cipher;
+    private FingerprintCallback fingerprintCallback;
 
     @OnClick(R.id.passcode_one)
     public void onClickOne() {
@@ -203,8 +204,8 @@ public class LockScreen extends Activity {
                     if (initCipher()) {
                         if (Build.VERSION.SDK_INT >= 23) {
                             FingerprintManager.CryptoObject cryptoObject = new FingerprintManager.CryptoObject(cipher);
-                            FingerprintCallback callback = new FingerprintCallback(this);
-                            callback.startListening(fingerprintManager, cryptoObject);
+                            fingerprintCallback = new FingerprintCallback(this);
+                            fingerprintCallback.startListening(fingerprintManager, cryptoObject);
                         }
                     }
                 }
@@ -307,6 +308,12 @@ public class LockScreen extends Activity {
                 | NoSuchAlgorithmException | InvalidKeyException e) {
             throw new RuntimeException("Failed to init Cipher", e);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (fingerprintCallback != null) fingerprintCallback.stopListening();
     }
 
     @Override

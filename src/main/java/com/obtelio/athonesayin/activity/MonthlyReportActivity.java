@@ -280,9 +280,10 @@ public class MonthlyReportActivity extends AppCompatActivity implements Callback
             @Override
             public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
                 Calendar date = Calendar.getInstance();
-                // Calendar.set(year, month, day) keeps the current time of day, so the stored end
-                // time carries the time at which it was picked. month is 0-based on both sides.
-                date.set(year, month, dayOfMonth);
+                // The range ends at the last millisecond of the picked day. month is 0-based on
+                // both sides.
+                date.set(year, month, dayOfMonth, 23, 59, 59);
+                date.set(Calendar.MILLISECOND, 999);
                 mEndDatePicker.setText(AppUtils.formatDate(AppUtils.toDate(date.getTimeInMillis()), "dd MMM yyyy"));
                 viewModel.setEndTime(date.getTimeInMillis());
 
@@ -324,8 +325,9 @@ public class MonthlyReportActivity extends AppCompatActivity implements Callback
             @Override
             public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
                 Calendar date = Calendar.getInstance();
-                // As with the end date, the stored start keeps the current time of day.
-                date.set(year, month, dayOfMonth);
+                // The range starts at the first millisecond of the picked day.
+                date.set(year, month, dayOfMonth, 0, 0, 0);
+                date.set(Calendar.MILLISECOND, 0);
 
                 viewModel.setStartTime(date.getTimeInMillis());
                 categoryAdapter.setStartDate(viewModel.getStartTime());

@@ -350,15 +350,26 @@ public class AccountFragment extends Fragment implements GoogleApiClient.OnConne
                     R.color.colorPrimary);
         } catch (IOException e) {
             e.printStackTrace();
+            try {
+                if (dbInputStream != null) dbInputStream.close();
+                if (backupOutputStream != null) backupOutputStream.close();
+            } catch (IOException ignored) {
+            }
+            ((HomeActivity) getContext()).showBottomSheet(
+                    App.isUnicodeSupported() ? getContext().getResources().getString(R.string.fail_uni) : getContext().getResources().getString(R.string.fail_zaw),
+                    new SpannableString(App.isUnicodeSupported() ? getContext().getResources().getString(R.string.backup_failed_uni) : getContext().getResources().getString(R.string.backup_failed_zaw)),
+                    R.drawable.ic_db_backup,
+                    R.color.RED);
         }
     }
 
     public void restoreDatabase() {
+        FileChannel src = null, dst = null;
         try {
             String backupDBPath = "sdcard/Android/data/" + getContext().getPackageName() + "/backup_db_atone_sayin";
-            FileChannel src = new FileInputStream(backupDBPath).getChannel();
+            src = new FileInputStream(backupDBPath).getChannel();
             String currentDBPath = databasePath;
-            FileChannel dst = new FileOutputStream(currentDBPath).getChannel();
+            dst = new FileOutputStream(currentDBPath).getChannel();
             dst.transferFrom(src, 0, src.size());
             src.close();
             dst.close();
@@ -378,6 +389,16 @@ public class AccountFragment extends Fragment implements GoogleApiClient.OnConne
                     R.color.RED);
         } catch (IOException e) {
             e.printStackTrace();
+            try {
+                if (src != null) src.close();
+                if (dst != null) dst.close();
+            } catch (IOException ignored) {
+            }
+            ((HomeActivity) getContext()).showBottomSheet(
+                    App.isUnicodeSupported() ? getContext().getResources().getString(R.string.fail_uni) : getContext().getResources().getString(R.string.fail_zaw),
+                    new SpannableString(App.isUnicodeSupported() ? getContext().getResources().getString(R.string.restore_failed_uni) : getContext().getResources().getString(R.string.restore_failed_zaw)),
+                    R.drawable.ic_db_restore,
+                    R.color.RED);
         }
     }
 

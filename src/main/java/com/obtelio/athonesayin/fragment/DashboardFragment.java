@@ -102,7 +102,7 @@ public class DashboardFragment extends Fragment
 
         // A count of zero hides the list, the date and the chart and shows the empty view. Any
         // other count redraws the chart and list for selectedDate.
-        AppDataBase.instance.getServerStatusDao().observeCount().observe(this, new Observer<Integer>() {
+        AppDataBase.instance.getServerStatusDao().observeCount().observe(getViewLifecycleOwner(), new Observer<Integer>() {
             @Override
             public void onChanged(Integer integer) {
                 if (integer == 0) {

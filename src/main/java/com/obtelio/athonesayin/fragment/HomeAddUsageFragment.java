@@ -91,6 +91,7 @@ public class HomeAddUsageFragment extends Fragment {
     private int categoryId = 0, usageId = 0;
     private String dateText = "";
     private int categoryType = 0;
+    private ViewTreeObserver.OnGlobalLayoutListener keyboardListener;
 
     private void showCategoryDialog() {
         new AlertDialog.Builder(getContext()).setAdapter(categoryAdapter, new DialogInterface.OnClickListener() {
@@ -163,7 +164,8 @@ public class HomeAddUsageFragment extends Fragment {
                 accumulator -= Integer.parseInt(mUsageAmount.getText().toString());
             } else if (pendingOperator == 2) {
                 accumulator *= Integer.parseInt(mUsageAmount.getText().toString());
-            } else if (pendingOperator == 3) {
+            } else if (pendingOperator == 3 && Integer.parseInt(mUsageAmount.getText().toString()) != 0) {
+                // Dividing by zero leaves the total as it is.
                 accumulator /= Integer.parseInt(mUsageAmount.getText().toString());
             }
             // Shows the running total, so a chained 5 + 3 × displays 8 before the next number.
@@ -215,7 +217,7 @@ public class HomeAddUsageFragment extends Fragment {
                 accumulator -= Integer.parseInt(mUsageAmount.getText().toString());
             } else if (pendingOperator == 2) {
                 accumulator *= Integer.parseInt(mUsageAmount.getText().toString());
-            } else if (pendingOperator == 3) {
+            } else if (pendingOperator == 3 && Integer.parseInt(mUsageAmount.getText().toString()) != 0) {
                 accumulator /= Integer.parseInt(mUsageAmount.getText().toString());
             }
             updateSaveState();
@@ -254,7 +256,9 @@ public class HomeAddUsageFragment extends Fragment {
             pendingOperator = -1;
 
         } else if (!mUsageAmount.getText().toString().equals("0") && !replaceAmount) {
-            mUsageAmount.setText(mUsageAmount.getText().toString() + newDigit);
+            // At most nine characters, so the amount always fits an int.
+            if (mUsageAmount.getText().length() < 9)
+                mUsageAmount.setText(mUsageAmount.getText().toString() + newDigit);
         } else {
             mUsageAmount.setText(newDigit + "");
             replaceAmount = false;
@@ -283,7 +287,7 @@ public class HomeAddUsageFragment extends Fragment {
         categoriesLiveData = categoryDao.getAllLive();
 
         // The category list and its adapter are rebuilt every time the stored categories change.
-        categoriesLiveData.observe(this, new Observer<List<Category>>() {
+        categoriesLiveData.observe(getViewLifecycleOwner(), new Observer<List<Category>>() {
             @Override
             public void onChanged(List<Category> categories) {
                 HomeAddUsageFragment.this.categories = categories;
@@ -332,7 +336,7 @@ public class HomeAddUsageFragment extends Fragment {
         });
         // The hint string depends on whether Unicode text is supported.
         mUsageDetail.setHint(App.isUnicodeSupported() ? getContext().getResources().getString(R.string.add_note_uni) : getContext().getResources().getString(R.string.add_note_zaw));
-        mUsageDetail.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        keyboardListener = new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
                 // Hides the footer while the soft keyboard is open and shows it again when the
@@ -342,8 +346,15 @@ public class HomeAddUsageFragment extends Fragment {
                 else
                     mFooterView.setVisibility(View.VISIBLE);
             }
-        });
+        };
+        mUsageDetail.getViewTreeObserver().addOnGlobalLayoutListener(keyboardListener);
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        mUsageDetail.getViewTreeObserver().removeOnGlobalLayoutListener(keyboardListener);
     }
 
     public void saveUsage() {
@@ -556,11 +567,11 @@ public class HomeAddUsageFragment extends Fragment {
     public void onClickDeleteAmount() {
         String displayText = mUsageAmount.getText().toString();
         int length = displayText.length();
-        // Removes the last character; removing the only one leaves "0" so the amount always
+        // Removes the last character; removing the only digit leaves "0" so the amount always
         // parses.
         if (length > 0) {
             displayText = displayText.substring(0, length - 1);
-            if (displayText.length() == 0) displayText = "0";
+            if (displayText.length() == 0 || displayText.equals("-")) displayText = "0";
         }
         mUsageAmount.setText(displayText);
         updateSaveState();

@@ -174,7 +174,7 @@ public class HomeMainFragment extends Fragment implements CallbackInterfaces.Pos
         });
         // Any change in the row count reloads the current day. A null or zero count hides the date
         // picker and the add button.
-        usageDao.observeCount().observe(getActivity(), integer -> {
+        usageDao.observeCount().observe(getViewLifecycleOwner(), integer -> {
             // Hidden first. refreshUsages shows it again if the day has rows.
             mTotalUsageView.setVisibility(View.GONE);
             if (integer == null || integer <= 0) {

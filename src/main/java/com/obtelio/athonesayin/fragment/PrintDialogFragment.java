@@ -35,7 +35,6 @@ import com.obtelio.athonesayin.util.adapter.PrintRvAdapter;
 import com.obtelio.athonesayin.util.adapter.view.PrintItemViewHolder;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
@@ -128,9 +127,6 @@ public class PrintDialogFragment extends DialogFragment {
         }
         try {
             FileOutputStream mFileOutStream = new FileOutputStream(mImageFile);
-            Log.i("Success save:", mImageFile.toString());
-            Snackbar.make(mSavePrint, "Save success at " + mImageFile.toString(), Snackbar.LENGTH_LONG)
-                    .setAction("", null).show();
             System.out.println(mFileOutStream);
             // Starts from a white fill so transparent parts of the capture don't come out black in
             // the JPEG.
@@ -140,8 +136,7 @@ public class PrintDialogFragment extends DialogFragment {
             Canvas canvas = new Canvas(b);
             Rect rect = new Rect(0, 0, (int) width, (int) height);
             canvas.drawRect(rect, paint);
-            // The capture is totalHeight + 10 pixels tall and is scaled into height, so with
-            // totalHeight 1040, 1050 source rows are squeezed into 1040.
+            // The capture is totalHeight pixels tall, the same as height, so it is drawn unscaled.
             canvas.drawBitmap(bitmap, new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight()),
                     new Rect(0, 0, (int) width, (int) height), null);
 
@@ -150,12 +145,18 @@ public class PrintDialogFragment extends DialogFragment {
             }
             // Quality 100 is the maximum JPEG quality.
             b.compress(Bitmap.CompressFormat.JPEG, 100, mFileOutStream);
+            mFileOutStream.close();
+            Log.i("Success save:", mImageFile.toString());
+            Snackbar.make(mSavePrint, "Save success at " + mImageFile.toString(), Snackbar.LENGTH_LONG)
+                    .setAction("", null).show();
         } catch (NullPointerException e) {
             e.printStackTrace();
             Log.i("Null error", "Null error");
-        } catch (FileNotFoundException e) {
+            Snackbar.make(mSavePrint, "Save failed", Snackbar.LENGTH_LONG).setAction("", null).show();
+        } catch (IOException e) {
             e.printStackTrace();
             Log.i("File error", "File error");
+            Snackbar.make(mSavePrint, "Save failed", Snackbar.LENGTH_LONG).setAction("", null).show();
         }
 
 
@@ -204,8 +205,8 @@ public class PrintDialogFragment extends DialogFragment {
             totalHeight += holder.itemView.getMeasuredHeight();
         }
 
-        // With 13 rows of 80 px, totalHeight is 1040 and the bitmap is 1050 tall.
-        Bitmap bigBitmap = Bitmap.createBitmap(mPrintMainLayout.getMeasuredWidth(), totalHeight + 10, Bitmap.Config.ARGB_8888);
+        // With 13 rows of 80 px, totalHeight and the bitmap are 1040 tall.
+        Bitmap bigBitmap = Bitmap.createBitmap(mPrintMainLayout.getMeasuredWidth(), totalHeight, Bitmap.Config.ARGB_8888);
         Canvas bigCanvas = new Canvas(bigBitmap);
 
 

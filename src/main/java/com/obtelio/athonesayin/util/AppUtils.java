@@ -1,5 +1,6 @@
 package com.obtelio.athonesayin.util;
 
+import android.arch.lifecycle.LiveData;
 import android.arch.lifecycle.Observer;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -142,9 +143,9 @@ public class AppUtils {
             //initialize category
             if (category != null) {
                 category_name.setText(category.name);
-                // indexOfIcon falls back to 0 when category.icon is not an icon name.
-                // getIconForName maps a category name to its icon, or returns the input unchanged.
-                selectedIconIndex = resources.indexOfIcon(category.icon);
+                // getIconForName maps a category name to its icon, or returns the input unchanged,
+                // so the selection matches the icon shown.
+                selectedIconIndex = resources.indexOfIcon(resources.getIconForName(category.icon));
                 category_icon.setImageResource(getIconResId(context,resources.getIconForName(category.icon)));
             }
 
@@ -240,15 +241,19 @@ public class AppUtils {
             rv.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
             rv.setAdapter(adapter);
             //set data
-            AppDataBase.getInstance(context).getCategoryDao().getAllLive().observe(((HomeActivity) context), new Observer<List<Category>>() {
+            final LiveData<List<Category>> liveCategories = AppDataBase.getInstance(context).getCategoryDao().getAllLive();
+            final Observer<List<Category>> observer = new Observer<List<Category>>() {
                 @Override
                 public void onChanged(List<Category> t) {
                     categories = t;
                     adapter.setCategories(categories);
                 }
-            });
+            };
+            liveCategories.observe(((HomeActivity) context), observer);
 
             android.support.v7.app.AlertDialog dialog = builder.create();
+            // The list stops following the categories once the dialog is closed.
+            dialog.setOnDismissListener(d -> liveCategories.removeObserver(observer));
             //add new category
             add_new_category.setOnClickListener(
                     new View.OnClickListener() {

@@ -19,6 +19,7 @@ import com.obtelio.athonesayin.activity.LockScreen;
 public class FingerprintCallback extends FingerprintManager.AuthenticationCallback {
 
     private Context context;
+    private CancellationSignal cancellationSignal;
 
     public FingerprintCallback(Context context) {
         this.context = context;
@@ -27,13 +28,20 @@ public class FingerprintCallback extends FingerprintManager.AuthenticationCallba
 
     public void startListening(FingerprintManager fingerprintManager, FingerprintManager.CryptoObject cryptoObject) {
 
-        CancellationSignal cancellationSignal = new CancellationSignal();
+        cancellationSignal = new CancellationSignal();
         // Without a granted USE_FINGERPRINT permission, listening never starts and no callback
         // ever fires.
         if (android.support.v4.app.ActivityCompat.checkSelfPermission(context, Manifest.permission.USE_FINGERPRINT) != PackageManager.PERMISSION_GRANTED) {
             return;
         }
         fingerprintManager.authenticate(cryptoObject, cancellationSignal, 0, this, null);
+    }
+
+    /**
+     * Stops listening, so no later touch acts on a closed lock screen.
+     */
+    public void stopListening() {
+        if (cancellationSignal != null) cancellationSignal.cancel();
     }
 
     /**
@@ -68,6 +76,8 @@ public class FingerprintCallback extends FingerprintManager.AuthenticationCallba
 
     @Override
     public void onAuthenticationError(int errMsgId, CharSequence errString) {
+        // The error that stopListening's cancel brings is not a failed unlock.
+        if (cancellationSignal != null && cancellationSignal.isCanceled()) return;
         handleResult("Fingerprint Authentication error\n" + errString, false);
     }
 

@@ -39,6 +39,20 @@ public class CalculatorTest extends HomeScreenSupport {
     }
 
     @Test
+    public void divisionByZeroNegativeBackspaceAndLongAmountsKeepAnAmount() {
+        home = launch();
+        tap(R.id.add_new_usage);
+        assertEquals("8", keys(R.id.eight, R.id.divided, R.id.zero, R.id.equal)); // ÷ 0 leaves the total
+        assertEquals("8", keys(R.id.divided, R.id.zero, R.id.multi));
+        assertEquals("-4", keys(R.id.empty, R.id.one, R.id.minus, R.id.five, R.id.equal));
+        assertEquals("0", keys(R.id.delete_amount));
+        assertEquals("2", keys(R.id.plus, R.id.two, R.id.equal));
+        assertEquals("123456789", keys(R.id.empty, R.id.one, R.id.two, R.id.three, R.id.four, R.id.five,
+                R.id.six, R.id.seven, R.id.eight, R.id.nine, R.id.one)); // nine digits at most
+        assertEquals("123456790", keys(R.id.plus, R.id.one, R.id.equal));
+    }
+
+    @Test
     public void fabSavesOnlyACompleteEntry() throws Exception {
         home = launch();
         tap(R.id.add_new_usage, R.id.five);

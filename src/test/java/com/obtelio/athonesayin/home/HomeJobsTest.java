@@ -1,6 +1,7 @@
 package com.obtelio.athonesayin.home;
 
 import android.support.design.widget.BottomNavigationView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.obtelio.athonesayin.App;
@@ -62,6 +63,8 @@ public class HomeJobsTest extends HomeScreenSupport {
     @Test
     public void calculatorAndCategoryPickerAddAUsageWithItsStatusRow() throws Exception {
         home = launch();
+        View leftDate = home.findViewById(R.id.date_range);
+        assertEquals(View.GONE, leftDate.getVisibility());
         tap(R.id.add_new_usage, R.id.one, R.id.two, R.id.plus, R.id.three, R.id.zero, R.id.equal);
         assertEquals("42", text(R.id.usage_amount));
         assertFalse(home.findViewById(R.id.fab).isShown());
@@ -86,6 +89,7 @@ public class HomeJobsTest extends HomeScreenSupport {
         pickDate(R.id.date_range, 2020, 0, 5);
         assertEquals("Food 1 42 Ks|Total Usage 42 Ks", rows());
         assertEquals("rice", ((TextView) usageRow(0, 0).findViewById(R.id.usage_detail_tv)).getText().toString());
+        assertEquals(View.GONE, leftDate.getVisibility()); // the list that was left no longer follows the data
     }
 
     @Test
@@ -111,7 +115,7 @@ public class HomeJobsTest extends HomeScreenSupport {
         shadowOf(home).clickMenuItem(R.id.action_delete_usage);
         waitFor(() -> rows().equals("Clothes 2 69 Ks|Total Usage 69 Ks"));
 
-        usageRow(0, 1).performLongClick();
+        longPress(() -> usageRow(0, 1), () -> db().getServerStatusDao().findAll().size() == 1); // lifting the finger opens nothing
         waitFor(() -> rows().equals("Clothes 1 60 Ks|Total Usage 60 Ks"));
         assertEquals(first + ":1 " + (first + 1) + ":2 " + (first + 2) + ":2", usageStatus());
     }

@@ -3,8 +3,10 @@ package com.obtelio.athonesayin.home;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
+import android.os.SystemClock;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -18,6 +20,7 @@ import org.junit.Before;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.concurrent.Callable;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -72,6 +75,19 @@ abstract class HomeScreenSupport extends AppTestSupport {
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateDate(year, month, day);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+    }
+
+    /** Once the screen has settled, presses the view as a finger does: down, held until the long press has acted (done), then lifted at once. */
+    protected void longPress(Callable<View> view, Callable<Boolean> done) throws Exception {
+        Thread.sleep(300); // the database's late replies to earlier changes redraw the list first
+        idle();
+        View v = view.call();
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        // one task at a time, so the finger lifts right after the long press, before the list redraws
+        for (int i = 0; i < 100 && !done.call(); i++) shadowOf(android.os.Looper.getMainLooper()).runOneTask();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 1, 1, 0));
         idle();
     }
 

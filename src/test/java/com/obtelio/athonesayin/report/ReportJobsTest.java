@@ -277,10 +277,19 @@ public class ReportJobsTest extends AppTestSupport {
     }
 
     @Test
-    public void reportRangeWithoutUsagesClearsBarsAndRows() {
+    public void reportRangeTakesWholeDaysAndClearsWithoutUsages() {
+        Calendar midnight = Calendar.getInstance();
+        midnight.setTimeInMillis(NOW - DAY);
+        midnight.set(midnight.get(Calendar.YEAR), midnight.get(Calendar.MONTH), midnight.get(Calendar.DAY_OF_MONTH), 0, 0, 0);
+        midnight.set(Calendar.MILLISECOND, 0);
+        add("early", 50, 10, midnight.getTimeInMillis() - DAY); // first millisecond of the start day
+        add("late", 25, 1, midnight.getTimeInMillis() + DAY - 1); // last millisecond of the end day
         Activity report = openReport().get();
-        assertEquals(2, bars(report).length);
+        assertEquals(3, bars(report).length);
         pickDate(report.findViewById(R.id.end_date_picker), NOW - DAY);
+        assertArrayEquals(new float[]{33.4f, 66.7f}, bars(report), 0.001f);
+        pickDate(report.findViewById(R.id.start_date_picker), NOW - 5 * DAY);
+        pickDate(report.findViewById(R.id.end_date_picker), NOW - 4 * DAY);
         assertEquals(0, bars(report).length);
         assertEquals(View.VISIBLE, report.findViewById(R.id.no_empty_data).getVisibility());
         assertEquals(View.VISIBLE, report.findViewById(R.id.empty_data_view).getVisibility());

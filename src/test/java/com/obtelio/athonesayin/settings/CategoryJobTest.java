@@ -118,6 +118,17 @@ public class CategoryJobTest extends SettingsTestSupport {
     }
 
     @Test
+    public void editingACategoryStoredWithANameForIconKeepsItsIcon() throws Exception {
+        openList();
+        AppDataBase db = AppDataBase.instance;
+        db.getCategoryDao().insert(new Category(13, "Pets", "Food")); // as a restore may bring it
+        rows(13);
+        popup(12, R.id.menu_item_one);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok));
+        assertEquals("ic_food", db.getCategoryDao().findById(13).icon);
+    }
+
+    @Test
     public void searchFiltersByNameAndNewCategoryKeepsTheDefaultIcon() throws Exception {
         Dialog dialog = openList();
         EditText search = dialog.findViewById(R.id.category_name);

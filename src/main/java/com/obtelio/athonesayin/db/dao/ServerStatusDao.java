@@ -20,9 +20,9 @@ public interface ServerStatusDao {
 
     List<ServerStatusModel> getAll();
 
-    int countByStatus(int status);
+    int countByStatus(int usageId);
 
-    int countByCategory(int category);
+    int countByCategory(int categoryId);
 
     int count();
 

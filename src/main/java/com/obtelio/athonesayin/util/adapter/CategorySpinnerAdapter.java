@@ -52,4 +52,12 @@ public class CategorySpinnerAdapter extends ArrayAdapter<String> {
         }
         return root;
     }
+
+    /**
+     * The drop-down list shows the same rows as getView; the base adapter expects a TextView root.
+     */
+    @Override
+    public View getDropDownView(int position, View convertView, ViewGroup parent) {
+        return getView(position, convertView, parent);
+    }
 }

@@ -50,9 +50,8 @@ public class UsageDetailViewHolder extends RecyclerView.ViewHolder {
             @Override
             public boolean onLongClick(View view) {
                 ((HomeMainFragment) listener.getCurrentFragment()).deleteUsage(data);
-                // Returning false leaves the long press unconsumed, so the click listener can fire
-                // as well.
-                return false;
+                // Consumed, so lifting the finger does not also open the deleted usage.
+                return true;
             }
         });
     }

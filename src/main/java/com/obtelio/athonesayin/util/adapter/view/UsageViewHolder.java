@@ -68,7 +68,8 @@ public class UsageViewHolder extends RecyclerView.ViewHolder {
     private void expand(final View view) {
         // The view is measured at its full content height before any change, so the height to grow
         // to is known while it is still hidden.
-        view.measure(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        view.measure(View.MeasureSpec.makeMeasureSpec(((View) view.getParent()).getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
 
         final int targetHeight = view.getMeasuredHeight();
         // The row is made visible at 1 px tall and grows from there; setting VISIBLE before that
@@ -146,8 +147,9 @@ public class UsageViewHolder extends RecyclerView.ViewHolder {
 
         mCategoryIcon.setImageResource(iconRes);
 
-        // Each bind shows the row collapsed, whatever item.deleted holds, because holders are
-        // reused for other items.
+        // Each bind shows the row collapsed, and item.deleted says so, because holders are reused
+        // for other items.
+        item.deleted = false;
         mIcArrow.setImageResource(R.drawable.ic_keyboard_arrow_down_black_24dp);
         collapse(mHiddenView);
 
@@ -174,9 +176,8 @@ public class UsageViewHolder extends RecyclerView.ViewHolder {
                 Log.i("Usage ViewHolder : ", "Long Click" + App.isLongClickToDeleteCategory());
                 if (App.isLongClickToDeleteCategory())
                     listener.onSelected(item.amount);
-                // Returning false does not consume the press, so the click listener can still run
-                // when the finger is lifted.
-                return false;
+                // A press that deleted is consumed; otherwise lifting the finger still clicks.
+                return App.isLongClickToDeleteCategory();
             }
         });
         detailAdapter.setItems(AppDataBase.instance.getServerStatusDao().findByCategoryAndName(item.amount, AppUtils.formatDate(AppUtils.toDate(item.createdAt), "dd MMM yyyy")));
