@@ -31,7 +31,7 @@ public class StartAppTest extends AppTestSupport {
         assertTrue(home instanceof HomeActivity);
         AppDataBase db = AppDataBase.getInstance(home);
         assertEquals(12, db.getCategoryDao().getAll().size());
-        assertEquals(12, db.getUsageDao().getAll().size());
+        assertEquals(12, db.getServerStatusDao().getAllCategories().size());
         waitFor(App::isUploadPhoneData);
 
         View root = home.getWindow().getDecorView();

@@ -284,7 +284,7 @@ public class HomeActivity extends AppCompatActivity {
                     // The icon array must be at least as long as the name array.
                     model.setCategoryId(i + 1);
                     // Each seeded category gets a status row with status 0.
-                    AppDataBase.getInstance(this).getUsageDao().insert(model);
+                    AppDataBase.getInstance(this).getServerStatusDao().insert(model);
                     categories.add(new Category(i + 1, categoryNames[i], getResources().getStringArray(R.array.category_icon)[i]));
                 }
                 categoryDao.insertAll(categories);
@@ -295,30 +295,30 @@ public class HomeActivity extends AppCompatActivity {
         if (!App.isBackupData()) {
             // The status table is emptied first, so the loops below rebuild one status-1 row per
             // category and per usage.
-            AppDataBase.getInstance(this).getUsageDao().deleteAll();
+            AppDataBase.getInstance(this).getServerStatusDao().deleteAll();
             for (Category category : database.getCategoryDao().getAll()) {
-                int id = database.getUsageDao().countByCategory(category.id);
+                int id = database.getServerStatusDao().findIdByCategoryId(category.id);
                 ServerStatusModel model = new ServerStatusModel();
                 model.setId(id);
                 model.setCategoryId(category.id);
                 model.setServerStatus(1);
                 // An id of 0 counts as no existing row, so insert; otherwise update.
                 if (id == 0) {
-                    database.getUsageDao().insert(model);
+                    database.getServerStatusDao().insert(model);
                 } else {
-                    database.getUsageDao().update(model);
+                    database.getServerStatusDao().update(model);
                 }
             }
-            for (ItemModel usage : database.getServerStatusDao().findAll()) {
-                int id = database.getUsageDao().countByStatus(usage.id);
+            for (ItemModel usage : database.getUsageDao().findAll()) {
+                int id = database.getServerStatusDao().findIdByUsageId(usage.id);
                 ServerStatusModel model = new ServerStatusModel();
                 model.setId(id);
                 model.setUsageId(usage.id);
                 model.setServerStatus(1);
                 if (id == 0) {
-                    database.getUsageDao().insert(model);
+                    database.getServerStatusDao().insert(model);
                 } else {
-                    database.getUsageDao().update(model);
+                    database.getServerStatusDao().update(model);
                 }
             }
             // The flag is set only after both loops, so an interrupted pass runs again on the next

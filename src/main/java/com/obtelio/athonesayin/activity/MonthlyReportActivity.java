@@ -150,7 +150,7 @@ public class MonthlyReportActivity extends AppCompatActivity implements Callback
         mCategoryList.setHasFixedSize(true);
         mCategoryList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
 
-        List<ItemModel> itemModelList = AppDataBase.getInstance(this).getServerStatusDao().findInCategoryRange(categoryId, viewModel.getStartTime(), viewModel.getEndTime());
+        List<ItemModel> itemModelList = AppDataBase.getInstance(this).getUsageDao().findInCategoryRange(categoryId, viewModel.getStartTime(), viewModel.getEndTime());
 
         UsageDetailDialogRvAdapter adapter = new UsageDetailDialogRvAdapter(itemModelList);
         mCategoryList.setAdapter(adapter);
@@ -167,9 +167,9 @@ public class MonthlyReportActivity extends AppCompatActivity implements Callback
     private void refreshData() {
         categoryAdapter.setMode(viewModel.getYear());
 
-        viewModel.setEntries(AppDataBase.getInstance(this).getServerStatusDao().findAllInRange(viewModel.getStartTime(), viewModel.getEndTime(), viewModel.getYear()));
+        viewModel.setEntries(AppDataBase.getInstance(this).getUsageDao().findAllInRange(viewModel.getStartTime(), viewModel.getEndTime(), viewModel.getYear()));
 
-        int[] colors = AppDataBase.getInstance(this).getServerStatusDao().getIdsInRange(viewModel.getStartTime(), viewModel.getEndTime(), viewModel.getYear());
+        int[] colors = AppDataBase.getInstance(this).getUsageDao().getIdsInRange(viewModel.getStartTime(), viewModel.getEndTime(), viewModel.getYear());
 
         if (colors.length > 0) {
             // Pad the category ids with a -1 marker at both ends
@@ -199,7 +199,7 @@ public class MonthlyReportActivity extends AppCompatActivity implements Callback
 
         // The total for the range is stored through setSelectedIndex and is the divisor of every
         // bar's percentage below.
-        viewModel.setSelectedIndex(AppDataBase.getInstance(this).getServerStatusDao().countInRange(viewModel.getStartTime(), viewModel.getEndTime(), viewModel.getYear()));
+        viewModel.setSelectedIndex(AppDataBase.getInstance(this).getUsageDao().countInRange(viewModel.getStartTime(), viewModel.getEndTime(), viewModel.getYear()));
 
         // Bars are cleared first so a refresh does not append to the previous range's bars.
         viewModel.clearBars();
@@ -207,7 +207,7 @@ public class MonthlyReportActivity extends AppCompatActivity implements Callback
         for (int i = 0; i < viewModel.getEntries().size(); i++) {
             ItemModel itemModel = viewModel.getEntries().get(i);
 
-            double value = AppDataBase.getInstance(this).getServerStatusDao().countInCategoryRange(itemModel.amount, viewModel.getStartTime(), viewModel.getEndTime());
+            double value = AppDataBase.getInstance(this).getUsageDao().countInCategoryRange(itemModel.amount, viewModel.getStartTime(), viewModel.getEndTime());
 
             // A category amount of 250 out of a total of 1000 gives 25.0. The division is done in
             // double, so a total of 0 yields NaN or Infinity instead of an exception.
@@ -371,7 +371,7 @@ public class MonthlyReportActivity extends AppCompatActivity implements Callback
         ((RadioButton) mViewTypeRdo.findViewById(R.id.income_rdo)).setText(App.isUnicodeSupported() ? getResources().getString(R.string.income_uni) : getResources().getString(R.string.income_zaw));
         ((RadioButton) mViewTypeRdo.findViewById(R.id.usage_rdo)).setText(App.isUnicodeSupported() ? getResources().getString(R.string.usage_uni) : getResources().getString(R.string.usage_zaw));
 
-        viewModel.setEntries(AppDataBase.getInstance(this).getServerStatusDao().findAllInRange(viewModel.getStartTime(), viewModel.getEndTime(), viewModel.getYear()));
+        viewModel.setEntries(AppDataBase.getInstance(this).getUsageDao().findAllInRange(viewModel.getStartTime(), viewModel.getEndTime(), viewModel.getYear()));
 
         // Switching mode updates the year flag and reloads everything for it.
         mViewTypeRdo.setOnCheckedChangeListener((group, checkedId) -> {

@@ -26,8 +26,8 @@ public abstract class AppDataBase extends RoomDatabase {
 
     public abstract CategoryDao getCategoryDao();
 
-    public abstract ServerStatusDao getUsageDao();
+    public abstract ItemDao getUsageDao();
 
-    public abstract ItemDao getServerStatusDao();
+    public abstract ServerStatusDao getServerStatusDao();
 
 }

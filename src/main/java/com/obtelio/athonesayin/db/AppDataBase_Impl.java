@@ -27,9 +27,9 @@ public class AppDataBase_Impl extends AppDataBase{
 
     private volatile CategoryDao _categoryDao;
 
-    private volatile ServerStatusDao _usageDao;
+    private volatile ServerStatusDao _serverStatusDao;
 
-    private volatile ItemDao _serverStatusDao;
+    private volatile ItemDao _usageDao;
 
     protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
         // The first hash passed here must equal the identity_hash that createAllTables() writes into
@@ -177,30 +177,30 @@ public class AppDataBase_Impl extends AppDataBase{
     /**
      * Same lazy, once-only construction as getCategoryDao.
      */
-    public ServerStatusDao getUsageDao() {
-        if (this._usageDao != null) {
-            return this._usageDao;
+    public ServerStatusDao getServerStatusDao() {
+        if (this._serverStatusDao != null) {
+            return this._serverStatusDao;
         }
         synchronized (this) {
-            if (this._usageDao == null) {
-                this._usageDao = new ServerStatusDao_Impl(this);
+            if (this._serverStatusDao == null) {
+                this._serverStatusDao = new ServerStatusDao_Impl(this);
             }
-            return this._usageDao;
+            return this._serverStatusDao;
         }
     }
 
     /**
      * Same lazy, once-only construction as getCategoryDao.
      */
-    public ItemDao getServerStatusDao() {
-        if (this._serverStatusDao != null) {
-            return this._serverStatusDao;
+    public ItemDao getUsageDao() {
+        if (this._usageDao != null) {
+            return this._usageDao;
         }
         synchronized (this) {
-            if (this._serverStatusDao == null) {
-                this._serverStatusDao = new UsageDao_Impl(this);
+            if (this._usageDao == null) {
+                this._usageDao = new UsageDao_Impl(this);
             }
-            return this._serverStatusDao;
+            return this._usageDao;
         }
     }
 }

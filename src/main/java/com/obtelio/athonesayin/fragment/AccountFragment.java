@@ -403,9 +403,9 @@ public class AccountFragment extends Fragment implements GoogleApiClient.OnConne
     }
 
     public void clearLocalDatabase() {
-        AppDataBase.instance.getServerStatusDao().deleteAll();
+        AppDataBase.instance.getUsageDao().deleteAll();
         AppDataBase.instance.getCategoryDao().deleteAll();
-        AppDataBase.getInstance(getContext()).getUsageDao().deleteAll();
+        AppDataBase.getInstance(getContext()).getServerStatusDao().deleteAll();
         ((HomeActivity) getContext()).showBottomSheet(
                 App.isUnicodeSupported() ? getContext().getResources().getString(R.string.success_uni) : getContext().getResources().getString(R.string.success_zaw),
                 new SpannableString(App.isUnicodeSupported() ? getContext().getResources().getString(R.string.delete_successful_uni) : getContext().getResources().getString(R.string.delete_successful_zaw)),
@@ -414,7 +414,7 @@ public class AccountFragment extends Fragment implements GoogleApiClient.OnConne
     }
 
     private void restartAfterRestore(boolean isApiResult) {
-        AppDataBase.getInstance(getContext()).getUsageDao().deleteAll();
+        AppDataBase.getInstance(getContext()).getServerStatusDao().deleteAll();
         App.setBackupData(isApiResult);
         AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
         builder.setTitle(App.isUnicodeSupported() ? getContext().getResources().getString(R.string.success_uni) : getContext().getResources().getString(R.string.success_zaw))
@@ -602,17 +602,17 @@ public class AccountFragment extends Fragment implements GoogleApiClient.OnConne
     @OnClick(R.id.backup_cloud_db)
     public void onClickBackupCloudDb() {
         if (AppUtils.isNetworkAvailable(getContext())) {
-            if (App.isAccountLogin() && AppDataBase.getInstance(getContext()).getUsageDao().count() != 0) {
+            if (App.isAccountLogin() && AppDataBase.getInstance(getContext()).getServerStatusDao().count() != 0) {
                 loadingIndicator.show2();
                 categoryIndex = 0;
                 usageIndex = 0;
-                pendingItems = AppDataBase.getInstance(getContext()).getUsageDao().getAll();
+                pendingItems = AppDataBase.getInstance(getContext()).getServerStatusDao().getAllCategories();
                 Log.i(AccountFragment.class.getSimpleName(), pendingItems.size() + "");
                 if (pendingItems != null && pendingItems.size() != 0) {
                     loadingIndicator.show2();
                     uploadPendingItems(1001);
                 } else {
-                    pendingItems = AppDataBase.getInstance(getContext()).getUsageDao().getAllUsages();
+                    pendingItems = AppDataBase.getInstance(getContext()).getServerStatusDao().getAllUsages();
                     uploadPendingItems(1002);
                 }
             } else if (!App.isAccountLogin()) {
@@ -664,7 +664,7 @@ public class AccountFragment extends Fragment implements GoogleApiClient.OnConne
             }
         } else if (type == 1002) {
             Log.i(AccountFragment.class.getSimpleName(), "Upload Usage Method");
-            ItemModel usage = AppDataBase.getInstance(getContext()).getServerStatusDao().findById(pendingItems.get(usageIndex).getUsageId());
+            ItemModel usage = AppDataBase.getInstance(getContext()).getUsageDao().findById(pendingItems.get(usageIndex).getUsageId());
             if (usage != null) {
                 ApiClient.getInstance().uploadUsage(
                         "MTQwNzE5OTc2NTQx",
@@ -715,7 +715,7 @@ public class AccountFragment extends Fragment implements GoogleApiClient.OnConne
             if (categoryIndex < pendingItems.size()) {
                 uploadPendingItems(1001);
             } else if (categoryIndex >= pendingItems.size()) {
-                pendingItems = AppDataBase.getInstance(getContext()).getUsageDao().getAllUsages();
+                pendingItems = AppDataBase.getInstance(getContext()).getServerStatusDao().getAllUsages();
                 Log.i(AccountFragment.class.getSimpleName(), pendingItems.size() + "");
                 if (pendingItems != null && pendingItems.size() != 0) {
                     loadingIndicator.show2();

@@ -102,7 +102,7 @@ public class DashboardFragment extends Fragment
 
         // A count of zero hides the list, the date and the chart and shows the empty view. Any
         // other count redraws the chart and list for selectedDate.
-        AppDataBase.instance.getServerStatusDao().observeCount().observe(getViewLifecycleOwner(), new Observer<Integer>() {
+        AppDataBase.instance.getUsageDao().observeCount().observe(getViewLifecycleOwner(), new Observer<Integer>() {
             @Override
             public void onChanged(Integer integer) {
                 if (integer == 0) {
@@ -171,7 +171,7 @@ public class DashboardFragment extends Fragment
         ArrayList<PieEntry> entries = new ArrayList<>();
 
         for (int i = 0; i < size; i++) {
-            int currentAmount = AppDataBase.instance.getServerStatusDao().countExactCategoryAndName(usages.get(i).id,
+            int currentAmount = AppDataBase.instance.getUsageDao().countExactCategoryAndName(usages.get(i).id,
                     AppUtils.formatDate(AppUtils.toDate(selectedDate), "dd MMM yyyy"));
             // For example, an amount of 250 out of a total of 1000 with a period of 100 gives
             // 25.0.
@@ -227,17 +227,17 @@ public class DashboardFragment extends Fragment
         mDateRange.setText(AppUtils.formatDate(AppUtils.toDate(date),
                 "dd MMM yyyy"));
 
-        categoryIds = AppDataBase.instance.getServerStatusDao().getIdsByName(AppUtils.formatDate(AppUtils.toDate(date),
+        categoryIds = AppDataBase.instance.getUsageDao().getIdsByName(AppUtils.formatDate(AppUtils.toDate(date),
                 "dd MMM yyyy"));
 
-        totalAmount = AppDataBase.instance.getServerStatusDao().getIdByName(AppUtils.formatDate(AppUtils.toDate(selectedDate),
+        totalAmount = AppDataBase.instance.getUsageDao().getIdByName(AppUtils.formatDate(AppUtils.toDate(selectedDate),
                 "dd MMM yyyy"));
 
         usages = AppDataBase.instance.getCategoryDao().getByIds(categoryIds);
 
         for (int i = 0; i < usages.size(); i++) {
             // Whole-number share of the day's total, appended to the name
-            int percent = AppDataBase.instance.getServerStatusDao().countExactCategoryAndName(usages.get(i).id,
+            int percent = AppDataBase.instance.getUsageDao().countExactCategoryAndName(usages.get(i).id,
                     AppUtils.formatDate(AppUtils.toDate(selectedDate), "dd MMM yyyy")) * 100;
             // With an amount of 333 and a total of 1000, 33300 / 1000 gives 33, so the name ends
             // in "(33.0%)".
@@ -342,7 +342,7 @@ public class DashboardFragment extends Fragment
         if (e == null)
             return;
         // Shows the category's balance for selectedDate in place of the day's total.
-        int expense = AppDataBase.instance.getServerStatusDao().countByCategoryAndName(usages.get((int) h.getX()).id,
+        int expense = AppDataBase.instance.getUsageDao().countByCategoryAndName(usages.get((int) h.getX()).id,
                 AppUtils.formatDate(AppUtils.toDate(selectedDate), "dd MMM yyyy"));
         // The name is cut before the "(xx%)" suffix added in updateForDate
         mChart.setCenterText(buildCenterText(mDateRange.getText().toString() + "\n" +

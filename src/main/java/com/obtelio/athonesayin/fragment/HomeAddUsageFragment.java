@@ -280,7 +280,7 @@ public class HomeAddUsageFragment extends Fragment {
         activity.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         database = AppDataBase.getInstance(getContext());
-        usageDao = database.getServerStatusDao();
+        usageDao = database.getUsageDao();
         categoryDao = database.getCategoryDao();
 
         categories = new ArrayList<>();
@@ -389,7 +389,7 @@ public class HomeAddUsageFragment extends Fragment {
         } else {
             settingModel.setUsageId(usageId);
             settingModel.setServerStatus(1);
-            settingModel.setId(AppDataBase.getInstance(getContext()).getUsageDao().countByStatus(usageId));
+            settingModel.setId(AppDataBase.getInstance(getContext()).getServerStatusDao().findIdByUsageId(usageId));
             ItemModel usage = new ItemModel(usageId, mUsageDetail.getText().toString(), Long.parseLong(mUsageAmount.getText().toString()), categoryId, usageDateMillis, AppUtils.formatDate(AppUtils.toDate(Long.valueOf(usageDateMillis)), "dd MMM yyyy"), createdTime, System.currentTimeMillis(), categoryType, false);
             int i = usageDao.update(usage);
             if (i != 0) {
@@ -400,9 +400,9 @@ public class HomeAddUsageFragment extends Fragment {
         // The existing status row is updated only when editing and one exists; otherwise a new row
         // is inserted.
         if (settingModel.getServerStatus() == 1 && settingModel.getId() != 0) {
-            AppDataBase.getInstance(getContext()).getUsageDao().update(settingModel);
+            AppDataBase.getInstance(getContext()).getServerStatusDao().update(settingModel);
         } else {
-            AppDataBase.getInstance(getContext()).getUsageDao().insert(settingModel);
+            AppDataBase.getInstance(getContext()).getServerStatusDao().insert(settingModel);
         }
 
     }
@@ -448,7 +448,7 @@ public class HomeAddUsageFragment extends Fragment {
 
     public void deleteUsage() {
         ServerStatusModel settingModel = new ServerStatusModel();
-        int id1 = AppDataBase.getInstance(getContext()).getUsageDao().countByStatus(selectedUsage.id);
+        int id1 = AppDataBase.getInstance(getContext()).getServerStatusDao().findIdByUsageId(selectedUsage.id);
         if (id1 != 0) {
             settingModel.setId(id1);
         }
@@ -457,9 +457,9 @@ public class HomeAddUsageFragment extends Fragment {
         settingModel.setUsageId(selectedUsage.id);
         usageDao.deleteById(selectedUsage.id);
 
-        int c = AppDataBase.getInstance(getContext()).getUsageDao().update(settingModel);
+        int c = AppDataBase.getInstance(getContext()).getServerStatusDao().update(settingModel);
         if (c == 0) {
-            AppDataBase.getInstance(getContext()).getUsageDao().insert(settingModel);
+            AppDataBase.getInstance(getContext()).getServerStatusDao().insert(settingModel);
         }
         ((HomeActivity) getParentFragment().getActivity()).showAddFab();
         ((HomeFragment) getParentFragment()).showMainFragment();

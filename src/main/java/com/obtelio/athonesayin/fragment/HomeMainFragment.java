@@ -148,7 +148,7 @@ public class HomeMainFragment extends Fragment implements CallbackInterfaces.Pos
 
         /* Database */
         database = AppDataBase.getInstance(getContext());
-        usageDao = database.getServerStatusDao();
+        usageDao = database.getUsageDao();
 
         /* RecyclerView */
         usages = new ArrayList<>();
@@ -237,12 +237,12 @@ public class HomeMainFragment extends Fragment implements CallbackInterfaces.Pos
         ServerStatusModel model = new ServerStatusModel();
         model.setUsageId(usageId);
         model.setServerStatus(2);
-        int id = AppDataBase.getInstance(getContext()).getUsageDao().countByStatus(usageId);
+        int id = AppDataBase.getInstance(getContext()).getServerStatusDao().findIdByUsageId(usageId);
         if (id != 0) {
             model.setId(id);
-            AppDataBase.getInstance(getContext()).getUsageDao().update(model);
+            AppDataBase.getInstance(getContext()).getServerStatusDao().update(model);
         } else {
-            AppDataBase.getInstance(getContext()).getUsageDao().insert(model);
+            AppDataBase.getInstance(getContext()).getServerStatusDao().insert(model);
         }
     }
 
@@ -266,19 +266,19 @@ public class HomeMainFragment extends Fragment implements CallbackInterfaces.Pos
      */
     @Override
     public void onSelected(int position) {
-        int[] ids = AppDataBase.getInstance(getContext()).getServerStatusDao().getIdsByCategoryAndName(position,
+        int[] ids = AppDataBase.getInstance(getContext()).getUsageDao().getIdsByCategoryAndName(position,
                 AppUtils.formatDate(
                 AppUtils.toDate(selectedDate), "dd MMM yyyy"));
         for (int usageId : ids) {
             ServerStatusModel model = new ServerStatusModel();
             model.setUsageId(usageId);
             model.setServerStatus(2);
-            int id = AppDataBase.getInstance(getContext()).getUsageDao().countByStatus(usageId);
+            int id = AppDataBase.getInstance(getContext()).getServerStatusDao().findIdByUsageId(usageId);
             if (id != 0) {
                 model.setId(id);
-                AppDataBase.getInstance(getContext()).getUsageDao().update(model);
+                AppDataBase.getInstance(getContext()).getServerStatusDao().update(model);
             } else {
-                AppDataBase.getInstance(getContext()).getUsageDao().insert(model);
+                AppDataBase.getInstance(getContext()).getServerStatusDao().insert(model);
             }
         }
         usageDao.renameInCategory(position,

@@ -249,8 +249,8 @@ public class PrintDialogFragment extends DialogFragment {
 
                 // Reads through instance, so the database must already be initialised. Unpaid rows
                 // come before paid rows.
-                items = AppDataBase.instance.getServerStatusDao().findAllByName(date);
-                items.addAll(AppDataBase.getInstance(getContext()).getServerStatusDao().findAllByNameLike(date));
+                items = AppDataBase.instance.getUsageDao().findAllByName(date);
+                items.addAll(AppDataBase.getInstance(getContext()).getUsageDao().findAllByNameLike(date));
                 // header row
                 items.add(0, new ItemModel(-3));
                 // pad with empty rows up to a full page
@@ -261,12 +261,12 @@ public class PrintDialogFragment extends DialogFragment {
                 // footer rows
                 items.add(
                         new ItemModel(-4,
-                                AppDataBase.getInstance(getContext()).getServerStatusDao().countByNameLike(date), 0)
+                                AppDataBase.getInstance(getContext()).getUsageDao().countByNameLike(date), 0)
                 );
 
                 items.add(
                         new ItemModel(-4,
-                                AppDataBase.getInstance(getContext()).getServerStatusDao().getIdByNameLike(date), 1)
+                                AppDataBase.getInstance(getContext()).getUsageDao().getIdByNameLike(date), 1)
                 );
 
             } else {
@@ -278,8 +278,8 @@ public class PrintDialogFragment extends DialogFragment {
                 printAdapter = new PrintRvAdapter(items, getContext(), strDate);
                 mPrintRv.setAdapter(printAdapter);
 
-                items = AppDataBase.instance.getServerStatusDao().findInRange(startDate, endDate, 0);
-                items.addAll(AppDataBase.getInstance(getContext()).getServerStatusDao().findInRange(startDate, endDate, 1));
+                items = AppDataBase.instance.getUsageDao().findInRange(startDate, endDate, 0);
+                items.addAll(AppDataBase.getInstance(getContext()).getUsageDao().findInRange(startDate, endDate, 1));
                 // header row
                 items.add(0, new ItemModel(-3));
                 // pad with empty rows up to a full page
@@ -290,13 +290,13 @@ public class PrintDialogFragment extends DialogFragment {
                 // footer rows
                 items.add(
                         new ItemModel(-4,
-                                AppDataBase.getInstance(getContext()).getServerStatusDao().countInRange(startDate, endDate, 0),
+                                AppDataBase.getInstance(getContext()).getUsageDao().countInRange(startDate, endDate, 0),
                                 0)
                 );
 
                 items.add(
                         new ItemModel(-4,
-                                AppDataBase.getInstance(getContext()).getServerStatusDao().countInRange(startDate, endDate, 1),
+                                AppDataBase.getInstance(getContext()).getUsageDao().countInRange(startDate, endDate, 1),
                                 1)
                 );
 

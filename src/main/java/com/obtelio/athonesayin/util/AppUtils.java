@@ -171,7 +171,7 @@ public class AppUtils {
                                 if (category != null) {
                                     status.setServerStatus(1);
                                     status.setCategoryId(category.id);
-                                    status.setId(AppDataBase.getInstance(context).getUsageDao().countByCategory(category.id));
+                                    status.setId(AppDataBase.getInstance(context).getServerStatusDao().findIdByCategoryId(category.id));
                                     tempCat = new Category(category.id, category_name.getText().toString(), resources.icons[selectedIconIndex]);
                                 } else {
                                     status.setServerStatus(0);
@@ -192,9 +192,9 @@ public class AppUtils {
                                 }
                                 //update server status
                                 if (status.getServerStatus() == 1 && status.getId() != 0) {
-                                    AppDataBase.getInstance(context).getUsageDao().update(status);
+                                    AppDataBase.getInstance(context).getServerStatusDao().update(status);
                                 } else {
-                                    AppDataBase.getInstance(context).getUsageDao().insert(status);
+                                    AppDataBase.getInstance(context).getServerStatusDao().insert(status);
                                 }
 
                             }

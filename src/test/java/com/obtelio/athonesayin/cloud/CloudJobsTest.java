@@ -134,7 +134,7 @@ public class CloudJobsTest extends AppTestSupport {
     /** Every usage: id, amount, category, date (time and day), note and status. */
     private static TreeSet<String> usages(AppDataBase db) {
         TreeSet<String> rows = new TreeSet<>();
-        for (ItemModel u : db.getServerStatusDao().findAll())
+        for (ItemModel u : db.getUsageDao().findAll())
             rows.add(u.id + " " + u.date + " " + u.amount + " " + u.createdAt + " " + u.description + " " + u.name + " " + u.categoryId);
         return rows;
     }
@@ -145,12 +145,12 @@ public class CloudJobsTest extends AppTestSupport {
         row.setUsageId(usageId);
         row.setCategoryId(categoryId);
         row.setServerStatus(change);
-        db.getUsageDao().insert(row);
+        db.getServerStatusDao().insert(row);
     }
 
     /** A usage stored as the add-usage form stores it, with its status row. */
     private static int addUsage(AppDataBase db, String note, long amount, int category, long day, int type) {
-        int id = (int) db.getServerStatusDao().insert(new ItemModel(note, amount, category, day, "0" + day, day, day, type, false));
+        int id = (int) db.getUsageDao().insert(new ItemModel(note, amount, category, day, "0" + day, day, day, type, false));
         mark(db, id, 0, 0);
         return id;
     }
@@ -177,9 +177,9 @@ public class CloudJobsTest extends AppTestSupport {
         assertEquals("Success The data was uploaded. ", bannerAfter(R.id.backup_cloud_db));
         Dialog loading = loading();
         assertFalse(loading.isShowing());
-        assertEquals(0, db.getUsageDao().count());
+        assertEquals(0, db.getServerStatusDao().count());
 
-        db.getServerStatusDao().deleteById(lunch);
+        db.getUsageDao().deleteById(lunch);
         mark(db, lunch, 0, 2);
         int tea = addUsage(db, "tea", 500, 3, 86400000L, 0);
         TreeSet<String> kept = usages(db);
@@ -192,8 +192,8 @@ public class CloudJobsTest extends AppTestSupport {
         confirm.findViewById(R.id.ok_btn).performClick();
         shadowOf(home).receiveResult(ask, shadowOf(confirm).getResultCode(), shadowOf(confirm).getResultIntent());
         idle();
-        assertEquals(0, db.getServerStatusDao().findAll().size());
-        db.getServerStatusDao().insert(new ItemModel(tea, "mine", 86400000L, 700, 0, "mine", 0, 0, 3, false));
+        assertEquals(0, db.getUsageDao().findAll().size());
+        db.getUsageDao().insert(new ItemModel(tea, "mine", 86400000L, 700, 0, "mine", 0, 0, 3, false));
         TreeSet<String> restored = usages(db);
         for (String row : kept) if (!row.startsWith(tea + " ")) restored.add(row);
 
@@ -208,7 +208,7 @@ public class CloudJobsTest extends AppTestSupport {
         Activity about = start(shadowOf(home).getNextStartedActivity());
         assertTrue(start(shadowOf(about).getNextStartedActivity()) instanceof HomeActivity);
         assertEquals(restored, usages(db));
-        assertEquals(0, db.getUsageDao().count());
+        assertEquals(0, db.getServerStatusDao().count());
     }
 
     @Test
@@ -237,7 +237,7 @@ public class CloudJobsTest extends AppTestSupport {
         try {
             assertEquals(NO_CONNECTION, bannerAfter(R.id.backup_cloud_db));
             assertFalse(loading().isShowing());
-            assertEquals(12, AppDataBase.getInstance(home).getUsageDao().count());
+            assertEquals(12, AppDataBase.getInstance(home).getServerStatusDao().count());
             assertEquals(NO_CONNECTION, bannerAfter(R.id.restore_cloud_db));
             assertFalse(loading().isShowing());
         } finally {

@@ -35,7 +35,7 @@ public class DatabaseRulesTest extends AppTestSupport {
     @Before
     public void open() {
         db = AppDataBase.getInstance(RuntimeEnvironment.getApplication());
-        items = db.getServerStatusDao();
+        items = db.getUsageDao();
     }
 
     private static String day(long millis) {
@@ -98,23 +98,23 @@ public class DatabaseRulesTest extends AppTestSupport {
 
     @Test
     public void statusRowsAreFoundByUsageOrCategoryAndListedApart() {
-        ServerStatusDao pending = db.getUsageDao();
+        ServerStatusDao pending = db.getServerStatusDao();
         pending.insert(status(9, 0, 0));
         pending.insert(status(0, 4, 1));
         pending.insert(status(11, 0, 2));
         // lookups return the row's id (not a count), 0 when none
-        assertEquals(2, pending.countByCategory(4));
-        assertEquals(3, pending.countByStatus(11));
-        assertEquals(0, pending.countByCategory(9));
-        assertEquals(0, pending.countByStatus(4));
-        assertEquals(1, pending.getAll().size());
-        assertEquals(4, pending.getAll().get(0).getCategoryId());
-        assertEquals(1, pending.getAll().get(0).getServerStatus());
+        assertEquals(2, pending.findIdByCategoryId(4));
+        assertEquals(3, pending.findIdByUsageId(11));
+        assertEquals(0, pending.findIdByCategoryId(9));
+        assertEquals(0, pending.findIdByUsageId(4));
+        assertEquals(1, pending.getAllCategories().size());
+        assertEquals(4, pending.getAllCategories().get(0).getCategoryId());
+        assertEquals(1, pending.getAllCategories().get(0).getServerStatus());
         assertEquals(2, pending.getAllUsages().size());
         assertEquals(3, pending.count());
         pending.deleteById(3);
-        assertEquals(0, pending.countByStatus(11));
-        assertEquals(1, pending.countByStatus(9));
+        assertEquals(0, pending.findIdByUsageId(11));
+        assertEquals(1, pending.findIdByUsageId(9));
         assertEquals(2, pending.count());
     }
 

@@ -67,7 +67,7 @@ public class CalculatorTest extends HomeScreenSupport {
         tap(R.id.fab);
         assertEquals("0", text(R.id.usage_amount));
         assertFalse(home.findViewById(R.id.fab).isShown());
-        assertEquals(0, AppDataBase.instance.getServerStatusDao().findAll().size());
-        assertEquals(0, AppDataBase.instance.getUsageDao().getAllUsages().size());
+        assertEquals(0, AppDataBase.instance.getUsageDao().findAll().size());
+        assertEquals(0, AppDataBase.instance.getServerStatusDao().getAllUsages().size());
     }
 }

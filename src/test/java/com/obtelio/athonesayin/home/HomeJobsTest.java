@@ -36,7 +36,7 @@ public class HomeJobsTest extends HomeScreenSupport {
     /** usage id:status of every usage status row. */
     private String usageStatus() {
         StringBuilder s = new StringBuilder();
-        for (ServerStatusModel m : db().getUsageDao().getAllUsages()) s.append(m.getUsageId()).append(':').append(m.getServerStatus()).append(' ');
+        for (ServerStatusModel m : db().getServerStatusDao().getAllUsages()) s.append(m.getUsageId()).append(':').append(m.getServerStatus()).append(' ');
         return s.toString().trim();
     }
 
@@ -76,7 +76,7 @@ public class HomeJobsTest extends HomeScreenSupport {
         assertTrue(home.findViewById(R.id.fab).isShown());
         tap(R.id.fab);
 
-        List<ItemModel> usages = db().getServerStatusDao().findAll();
+        List<ItemModel> usages = db().getUsageDao().findAll();
         assertEquals(1, usages.size());
         ItemModel usage = usages.get(0);
         assertEquals(42, usage.date);
@@ -98,7 +98,7 @@ public class HomeJobsTest extends HomeScreenSupport {
         addUsage(1, R.id.four, R.id.two);
         addUsage(1, R.id.eight);
         addUsage(1, R.id.nine);
-        int first = db().getServerStatusDao().findAll().get(0).id;
+        int first = db().getUsageDao().findAll().get(0).id;
 
         usageRow(0, 0).performClick();
         idle();
@@ -107,7 +107,7 @@ public class HomeJobsTest extends HomeScreenSupport {
         assertTrue(((HomeActivity) home).deleteMenuItem.isVisible());
         tap(R.id.empty, R.id.six, R.id.zero, R.id.fab);
         waitFor(() -> rows().equals("Clothes 3 77 Ks|Total Usage 77 Ks"));
-        assertEquals(60, db().getServerStatusDao().findById(first).date);
+        assertEquals(60, db().getUsageDao().findById(first).date);
         assertEquals(first + ":1 " + (first + 1) + ":0 " + (first + 2) + ":0", usageStatus());
 
         usageRow(0, 1).performClick();
@@ -115,7 +115,7 @@ public class HomeJobsTest extends HomeScreenSupport {
         shadowOf(home).clickMenuItem(R.id.action_delete_usage);
         waitFor(() -> rows().equals("Clothes 2 69 Ks|Total Usage 69 Ks"));
 
-        longPress(() -> usageRow(0, 1), () -> db().getServerStatusDao().findAll().size() == 1); // lifting the finger opens nothing
+        longPress(() -> usageRow(0, 1), () -> db().getUsageDao().findAll().size() == 1); // lifting the finger opens nothing
         waitFor(() -> rows().equals("Clothes 1 60 Ks|Total Usage 60 Ks"));
         assertEquals(first + ":1 " + (first + 1) + ":2 " + (first + 2) + ":2", usageStatus());
     }
@@ -128,7 +128,7 @@ public class HomeJobsTest extends HomeScreenSupport {
         addUsage(1, R.id.eight);
         list().getChildAt(0).performLongClick();
         idle();
-        assertEquals(3, db().getServerStatusDao().findAll().size());
+        assertEquals(3, db().getUsageDao().findAll().size());
 
         BottomNavigationView navigation = home.findViewById(R.id.navigation);
         navigation.setSelectedItemId(R.id.navigation_setting);
@@ -141,7 +141,7 @@ public class HomeJobsTest extends HomeScreenSupport {
         assertFalse(((HomeActivity) home).getSupportActionBar().isShowing());
         list().getChildAt(0).performLongClick();
         waitFor(() -> rows().equals("Eating out 1 5 Ks|Total Usage 5 Ks"));
-        int first = db().getServerStatusDao().findAll().get(0).id - 1;
+        int first = db().getUsageDao().findAll().get(0).id - 1;
         assertEquals(first + ":2 " + (first + 1) + ":0 " + (first + 2) + ":2", usageStatus());
     }
 
@@ -149,13 +149,13 @@ public class HomeJobsTest extends HomeScreenSupport {
     public void returningUserGetsTheOneTimeStatusPass() {
         AppDataBase db = AppDataBase.getInstance(RuntimeEnvironment.getApplication());
         db.getCategoryDao().insert(new Category(3, "Books", "ic_school"));
-        long usage = db.getServerStatusDao().insert(new ItemModel("", 70, 3, 1L, "01 Jan 1970", 1L, 1L, 0, false));
+        long usage = db.getUsageDao().insert(new ItemModel("", 70, 3, 1L, "01 Jan 1970", 1L, 1L, 0, false));
         ServerStatusModel stale = new ServerStatusModel();
         stale.setUsageId((int) usage);
-        db.getUsageDao().insert(stale);
+        db.getServerStatusDao().insert(stale);
 
         home = launch();
-        List<ServerStatusModel> rows = db.getUsageDao().getAll();
+        List<ServerStatusModel> rows = db.getServerStatusDao().getAllCategories();
         assertEquals(1, rows.size());
         assertEquals(3, rows.get(0).getCategoryId());
         assertEquals(1, rows.get(0).getServerStatus());

@@ -78,7 +78,7 @@ public class ReportJobsTest extends AppTestSupport {
     }
 
     private static void add(String note, long amount, int category, long millis) {
-        AppDataBase.getInstance(RuntimeEnvironment.getApplication()).getServerStatusDao().insert(new ItemModel(note,
+        AppDataBase.getInstance(RuntimeEnvironment.getApplication()).getUsageDao().insert(new ItemModel(note,
                 amount, category, millis, day(millis), millis, millis, category == 12 ? 1 : 0, false));
     }
 

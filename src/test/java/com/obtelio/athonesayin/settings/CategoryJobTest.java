@@ -63,8 +63,8 @@ public class CategoryJobTest extends SettingsTestSupport {
 
     /** The status row of a category (usage 0) or of a usage (category 0). */
     private static ServerStatusModel status(AppDataBase db, int categoryId, int usageId) {
-        for (ServerStatusModel s : db.getUsageDao().getAll()) if (s.getCategoryId() == categoryId) return s;
-        for (ServerStatusModel s : db.getUsageDao().getAllUsages()) if (s.getUsageId() == usageId) return s;
+        for (ServerStatusModel s : db.getServerStatusDao().getAllCategories()) if (s.getCategoryId() == categoryId) return s;
+        for (ServerStatusModel s : db.getServerStatusDao().getAllUsages()) if (s.getUsageId() == usageId) return s;
         return null;
     }
 
@@ -108,11 +108,11 @@ public class CategoryJobTest extends SettingsTestSupport {
         assertEquals(added.getId(), status(db, pets.id, 0).getId());
         assertEquals(1, status(db, pets.id, 0).getServerStatus());
 
-        int usage = (int) db.getServerStatusDao().insert(new ItemModel("tea", 500, pets.id, 1000L, "01 Jan 2024", 1L, 1L, 0, false));
+        int usage = (int) db.getUsageDao().insert(new ItemModel("tea", 500, pets.id, 1000L, "01 Jan 2024", 1L, 1L, 0, false));
         popup(12, R.id.menu_item_two);
         rows(12);
         assertEquals(null, db.getCategoryDao().findById(pets.id));
-        assertEquals(0, db.getServerStatusDao().findAll().size());
+        assertEquals(0, db.getUsageDao().findAll().size());
         assertEquals(2, status(db, pets.id, 0).getServerStatus());
         assertEquals(2, status(db, 0, usage).getServerStatus());
     }

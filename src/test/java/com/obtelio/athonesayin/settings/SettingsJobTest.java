@@ -85,7 +85,7 @@ public class SettingsJobTest extends SettingsTestSupport {
     public void deleteDataEmptiesTheDatabaseOnlyOnOk() {
         Activity home = settings();
         AppDataBase db = AppDataBase.getInstance(home);
-        db.getServerStatusDao().insert(new ItemModel("tea", 500, 5, 1000L, "01 Jan 2024", 1L, 1L, 0, false));
+        db.getUsageDao().insert(new ItemModel("tea", 500, 5, 1000L, "01 Jan 2024", 1L, 1L, 0, false));
         for (int button : new int[]{R.id.cancel_btn, R.id.delete_layout, R.id.ok_btn}) {
             click(home.findViewById(R.id.delete_db));
             Intent request = shadowOf(home).getNextStartedActivityForResult().intent;
@@ -94,13 +94,13 @@ public class SettingsJobTest extends SettingsTestSupport {
             assertTrue(dialog.isFinishing());
             shadowOf(home).receiveResult(request, shadowOf(dialog).getResultCode(), shadowOf(dialog).getResultIntent());
             if (button != R.id.ok_btn) {
-                assertEquals(1, db.getServerStatusDao().findAll().size());
+                assertEquals(1, db.getUsageDao().findAll().size());
                 assertEquals(12, db.getCategoryDao().getAll().size());
             }
         }
-        assertEquals(0, db.getServerStatusDao().findAll().size());
+        assertEquals(0, db.getUsageDao().findAll().size());
         assertEquals(0, db.getCategoryDao().getAll().size());
-        assertEquals(0, db.getUsageDao().count());
+        assertEquals(0, db.getServerStatusDao().count());
         assertEquals("Success\nAll data was deleted.\n", banner(home));
     }
 

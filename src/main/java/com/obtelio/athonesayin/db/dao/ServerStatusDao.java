@@ -18,11 +18,11 @@ public interface ServerStatusDao {
 
     List<ServerStatusModel> getAllUsages();
 
-    List<ServerStatusModel> getAll();
+    List<ServerStatusModel> getAllCategories();
 
-    int countByStatus(int usageId);
+    int findIdByUsageId(int usageId);
 
-    int countByCategory(int categoryId);
+    int findIdByCategoryId(int categoryId);
 
     int count();
 

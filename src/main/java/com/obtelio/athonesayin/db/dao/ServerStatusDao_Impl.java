@@ -91,7 +91,7 @@ public class ServerStatusDao_Impl implements ServerStatusDao {
     }
 
     @Override
-    public int countByCategory(int catId) {
+    public int findIdByCategoryId(int catId) {
         final String _sql = "SELECT id FROM serverstatusmodel WHERE category_id=?";
         // The second argument is the number of bind slots and must equal the count of ? in the
         // SQL, which is 1 here.
@@ -116,7 +116,7 @@ public class ServerStatusDao_Impl implements ServerStatusDao {
     }
 
     @Override
-    public List<ServerStatusModel> getAll() {
+    public List<ServerStatusModel> getAllCategories() {
         // Only rows with a non-zero category_id are returned. An empty table yields an empty list,
         // never null.
         final String _sql = "SELECT * FROM serverstatusmodel WHERE category_id<>0";
@@ -157,7 +157,7 @@ public class ServerStatusDao_Impl implements ServerStatusDao {
 
     @Override
     public List<ServerStatusModel> getAllUsages() {
-        // Same mapping as getAll(), but filtered on usage_id instead: rows with usage_id 0 are
+        // Same mapping as getAllCategories(), but filtered on usage_id instead: rows with usage_id 0 are
         // left out.
         final String _sql = "SELECT * FROM serverstatusmodel WHERE usage_id<>0";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
@@ -193,7 +193,7 @@ public class ServerStatusDao_Impl implements ServerStatusDao {
     }
 
     @Override
-    public int countByStatus(int usageId) {
+    public int findIdByUsageId(int usageId) {
         final String _sql = "SELECT id FROM serverstatusmodel WHERE usage_id=?";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;

@@ -111,7 +111,7 @@ public class ApiClient {
                 if (response.isSuccessful()) {
                     // The local row is marked only after a successful response, so a failed upload
                     // leaves it unmarked.
-                    AppDataBase.getInstance(App.getContext()).getUsageDao().deleteById(localId);
+                    AppDataBase.getInstance(App.getContext()).getServerStatusDao().deleteById(localId);
                     // The server's own message is forwarded. Listeners tell uploads apart by the
                     // code, not by the text.
                     EventBus.getDefault().post(new Events.CategoryEvent(response.body().getMessage(), 1001));
@@ -146,7 +146,7 @@ public class ApiClient {
             @Override
             public void onResponse(Call<MessageResponse> call, Response<MessageResponse> response) {
                 if (response.isSuccessful()) {
-                    AppDataBase.getInstance(App.getContext()).getUsageDao().deleteById(localId);
+                    AppDataBase.getInstance(App.getContext()).getServerStatusDao().deleteById(localId);
                     EventBus.getDefault().post(new Events.UsageEvent(response.body().getMessage(), 1002));
                 }
             }
@@ -257,10 +257,10 @@ public class ApiClient {
 
                 // A usage is inserted only when no row matches it. Rows already stored are never
                 // overwritten by server data.
-                long r = AppDataBase.getInstance(App.getContext()).getServerStatusDao().countById(itemModel);
+                long r = AppDataBase.getInstance(App.getContext()).getUsageDao().countById(itemModel);
 
                 if (r == 0)
-                    AppDataBase.getInstance(App.getContext()).getServerStatusDao().insert(itemModel);
+                    AppDataBase.getInstance(App.getContext()).getUsageDao().insert(itemModel);
             }
 
             return "success";

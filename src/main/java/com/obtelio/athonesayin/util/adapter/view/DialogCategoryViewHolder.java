@@ -122,13 +122,13 @@ public class DialogCategoryViewHolder extends RecyclerView.ViewHolder {
                 serverStatusModel.setServerStatus(2);
                 serverStatusModel.setCategoryId(category.id);
 
-                serverStatusModel.setId(AppDataBase.getInstance(itemView.getContext()).getUsageDao().countByCategory(category.id));
+                serverStatusModel.setId(AppDataBase.getInstance(itemView.getContext()).getServerStatusDao().findIdByCategoryId(category.id));
                 // An id of 0 means this category has no row yet, so one is inserted; otherwise
                 // that row is overwritten.
                 if (serverStatusModel.getId() == 0) {
-                    AppDataBase.getInstance(itemView.getContext()).getUsageDao().insert(serverStatusModel);
+                    AppDataBase.getInstance(itemView.getContext()).getServerStatusDao().insert(serverStatusModel);
                 } else {
-                    AppDataBase.getInstance(itemView.getContext()).getUsageDao().update(serverStatusModel);
+                    AppDataBase.getInstance(itemView.getContext()).getServerStatusDao().update(serverStatusModel);
                 }
 
                 // One model is reused for every usage. The category id is set to 0 and the id is
@@ -137,21 +137,21 @@ public class DialogCategoryViewHolder extends RecyclerView.ViewHolder {
                 serverStatusModel.setCategoryId(0);
                 // These ids must be read before deleteByCategory below, which would leave nothing
                 // to mark.
-                int[] usageIDs = AppDataBase.getInstance(itemView.getContext()).getServerStatusDao().getIdsByCategory(category.id);
+                int[] usageIDs = AppDataBase.getInstance(itemView.getContext()).getUsageDao().getIdsByCategory(category.id);
 
                 for (int id: usageIDs) {
                     serverStatusModel.setUsageId(id);
-                    serverStatusModel.setId(AppDataBase.getInstance(itemView.getContext()).getUsageDao().countByStatus(id));
+                    serverStatusModel.setId(AppDataBase.getInstance(itemView.getContext()).getServerStatusDao().findIdByUsageId(id));
                     if (serverStatusModel.getId() == 0) {
-                        AppDataBase.getInstance(itemView.getContext()).getUsageDao().insert(serverStatusModel);
+                        AppDataBase.getInstance(itemView.getContext()).getServerStatusDao().insert(serverStatusModel);
                     } else {
-                        AppDataBase.getInstance(itemView.getContext()).getUsageDao().update(serverStatusModel);
+                        AppDataBase.getInstance(itemView.getContext()).getServerStatusDao().update(serverStatusModel);
                     }
                 }
 
 
                 AppDataBase.getInstance(itemView.getContext()).getCategoryDao().deleteById(category.id);
-                AppDataBase.getInstance(itemView.getContext()).getServerStatusDao().deleteByCategory(category.id);
+                AppDataBase.getInstance(itemView.getContext()).getUsageDao().deleteByCategory(category.id);
             }
         });
 

@@ -77,7 +77,7 @@ public class MonthlyViewHolder extends RecyclerView.ViewHolder {
         } else if (id != -1) {
             mTopLine.setVisibility(View.VISIBLE);
             Category category = AppDataBase.getInstance(itemView.getContext()).getCategoryDao().getById(id);
-            int totalUsage = AppDataBase.getInstance(itemView.getContext()).getServerStatusDao().countInCategoryRange(id, startDate, endDate);
+            int totalUsage = AppDataBase.getInstance(itemView.getContext()).getUsageDao().countInCategoryRange(id, startDate, endDate);
             // A missing category leaves the name and icon as they were; only the total is written.
             if (category != null) {
                 mCategoryName.setText(category.name);
@@ -93,7 +93,7 @@ public class MonthlyViewHolder extends RecyclerView.ViewHolder {
                 mCategoryName.setText(App.isUnicodeSupported() ? itemView.getContext().getResources().getString(R.string.total_income_uni) : itemView.getContext().getResources().getString(R.string.total_income_zaw));
             }
 
-            mTotalUsage.setText(AppDataBase.getInstance(itemView.getContext()).getServerStatusDao().countInRange(
+            mTotalUsage.setText(AppDataBase.getInstance(itemView.getContext()).getUsageDao().countInRange(
                     startDate,
                     endDate,
                     totalUsageType

@@ -113,7 +113,7 @@ public class PieChartCategoryViewHolder extends RecyclerView.ViewHolder {
         mRecyclerView.setHasFixedSize(true);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(itemView.getContext(), LinearLayoutManager.VERTICAL, false));
         // Rows are read each time the dialog opens, filtered by the filterKey from the last bind.
-        List<ItemModel> data = AppDataBase.getInstance(itemView.getContext()).getServerStatusDao().findAllByCategoryAndName(categoryId, filterKey);
+        List<ItemModel> data = AppDataBase.getInstance(itemView.getContext()).getUsageDao().findAllByCategoryAndName(categoryId, filterKey);
         mRecyclerView.setAdapter(new UsageDetailDialogRvAdapter(data));
 
         alertDialog.show();

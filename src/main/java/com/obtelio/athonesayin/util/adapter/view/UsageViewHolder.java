@@ -130,11 +130,11 @@ public class UsageViewHolder extends RecyclerView.ViewHolder {
      * formatted as "dd MMM yyyy".
      */
     public void bind(ItemModel item) {
-        int totalUsages = AppDataBase.instance.getServerStatusDao()
+        int totalUsages = AppDataBase.instance.getUsageDao()
                 .countMatchingCategoryAndName(item.amount,
                         AppUtils.formatDate(AppUtils.toDate(item.createdAt), "dd MMM yyyy")
                 );
-        int totalAmount = AppDataBase.instance.getServerStatusDao().countByCategoryAndName(item.amount, AppUtils.formatDate(AppUtils.toDate(item.createdAt), "dd MMM yyyy"));
+        int totalAmount = AppDataBase.instance.getUsageDao().countByCategoryAndName(item.amount, AppUtils.formatDate(AppUtils.toDate(item.createdAt), "dd MMM yyyy"));
         Category category = AppDataBase.instance.getCategoryDao().getById(item.amount);
         mTotalUsage.setText(totalUsages + "");
         mTotalUsageAmount.setText(totalAmount + " Ks");
@@ -180,7 +180,7 @@ public class UsageViewHolder extends RecyclerView.ViewHolder {
                 return App.isLongClickToDeleteCategory();
             }
         });
-        detailAdapter.setItems(AppDataBase.instance.getServerStatusDao().findByCategoryAndName(item.amount, AppUtils.formatDate(AppUtils.toDate(item.createdAt), "dd MMM yyyy")));
+        detailAdapter.setItems(AppDataBase.instance.getUsageDao().findByCategoryAndName(item.amount, AppUtils.formatDate(AppUtils.toDate(item.createdAt), "dd MMM yyyy")));
     }
 
 }
