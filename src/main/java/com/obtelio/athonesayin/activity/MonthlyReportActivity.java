@@ -207,7 +207,7 @@ public class MonthlyReportActivity extends AppCompatActivity implements Callback
         for (int i = 0; i < viewModel.getEntries().size(); i++) {
             ItemModel itemModel = viewModel.getEntries().get(i);
 
-            double value = AppDataBase.getInstance(this).getUsageDao().countInCategoryRange(itemModel.amount, viewModel.getStartTime(), viewModel.getEndTime());
+            double value = AppDataBase.getInstance(this).getUsageDao().countInCategoryRange(itemModel.categoryId, viewModel.getStartTime(), viewModel.getEndTime());
 
             // A category amount of 250 out of a total of 1000 gives 25.0. The division is done in
             // double, so a total of 0 yields NaN or Infinity instead of an exception.
@@ -216,7 +216,7 @@ public class MonthlyReportActivity extends AppCompatActivity implements Callback
 
             Log.i(MonthlyReportActivity.class.getSimpleName(), "" + percent);
 
-            Category category = AppDataBase.getInstance(this).getCategoryDao().getById(itemModel.amount);
+            Category category = AppDataBase.getInstance(this).getCategoryDao().getById(itemModel.categoryId);
 
             // The bar colour is the icon_color entry at the index of the category's icon. Entries
             // are stored without '#', which is added before Color.parseColor.

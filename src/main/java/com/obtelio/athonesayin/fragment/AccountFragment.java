@@ -670,15 +670,15 @@ public class AccountFragment extends Fragment implements GoogleApiClient.OnConne
                         "MTQwNzE5OTc2NTQx",
                         App.getAccountUserId(),
                         usage.id,
-                        usage.name,
+                        usage.note,
+                        usage.categoryId,
                         usage.amount,
-                        usage.date,
-                        usage.description,
-                        usage.createdAt,
-                        usage.endTime,
-                        usage.categoryId,
+                        usage.timeShort,
+                        usage.usageTime,
+                        usage.updatedTime,
+                        usage.usageStatus,
                         pendingItems.get(usageIndex).getServerStatus(),
-                        usage.categoryId,
+                        usage.usageStatus,
                         pendingItems.get(usageIndex).getId());
             } else {
                 ApiClient.getInstance().uploadUsage(

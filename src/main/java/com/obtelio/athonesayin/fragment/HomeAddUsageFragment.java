@@ -419,17 +419,15 @@ public class HomeAddUsageFragment extends Fragment {
             usageDateMillis = HomeMainFragment.getSelectedDate();
             if (selectedUsage != null) {
                 usageId = selectedUsage.id;
-                createdTime = selectedUsage.startTime;
-                usageDateMillis = selectedUsage.createdAt;
-                // The record's amount field supplies the category id, its date field the amount,
-                // and its categoryId field the category type.
-                mCategoryName.setText(categoryDao.getNameById(selectedUsage.amount));
-                mCategoryIcon.setImageResource(getDrawableId(getContext(), categoryDao.getIconById(selectedUsage.amount)));
-                categoryId = selectedUsage.amount;
+                createdTime = selectedUsage.createdTime;
+                usageDateMillis = selectedUsage.usageTime;
+                mCategoryName.setText(categoryDao.getNameById(selectedUsage.categoryId));
+                mCategoryIcon.setImageResource(getDrawableId(getContext(), categoryDao.getIconById(selectedUsage.categoryId)));
+                categoryId = selectedUsage.categoryId;
                 mCategoryIcon.setVisibility(View.VISIBLE);
-                mUsageDetail.setText(selectedUsage.name);
-                mUsageAmount.setText("" + selectedUsage.date);
-                categoryType = selectedUsage.categoryId;
+                mUsageDetail.setText(selectedUsage.note);
+                mUsageAmount.setText("" + selectedUsage.amount);
+                categoryType = selectedUsage.usageStatus;
                 ((HomeActivity) getActivity()).deleteMenuItem.setVisible(true);
                 updateSaveState();
             } else {

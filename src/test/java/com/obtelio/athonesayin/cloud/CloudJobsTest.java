@@ -135,7 +135,7 @@ public class CloudJobsTest extends AppTestSupport {
     private static TreeSet<String> usages(AppDataBase db) {
         TreeSet<String> rows = new TreeSet<>();
         for (ItemModel u : db.getUsageDao().findAll())
-            rows.add(u.id + " " + u.date + " " + u.amount + " " + u.createdAt + " " + u.description + " " + u.name + " " + u.categoryId);
+            rows.add(u.id + " " + u.amount + " " + u.categoryId + " " + u.usageTime + " " + u.timeShort + " " + u.note + " " + u.usageStatus);
         return rows;
     }
 

@@ -137,9 +137,9 @@ public class DatabaseRulesTest extends AppTestSupport {
         ItemModel usage = new ItemModel(77, "n", 500, 3, T, D1, T, T, 0, false);
         assertEquals(0, items.update(usage));
         items.insert(usage);
-        usage.date = 600;
+        usage.amount = 600;
         assertEquals(1, items.update(usage));
-        assertEquals(600, items.findById(77).date);
+        assertEquals(600, items.findById(77).amount);
     }
 
     @Test

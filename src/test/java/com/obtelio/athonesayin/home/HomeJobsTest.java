@@ -79,10 +79,10 @@ public class HomeJobsTest extends HomeScreenSupport {
         List<ItemModel> usages = db().getUsageDao().findAll();
         assertEquals(1, usages.size());
         ItemModel usage = usages.get(0);
-        assertEquals(42, usage.date);
-        assertEquals(5, usage.amount);
-        assertEquals("rice", usage.name);
-        assertEquals("05 Jan 2020", usage.description);
+        assertEquals(42, usage.amount);
+        assertEquals(5, usage.categoryId);
+        assertEquals("rice", usage.note);
+        assertEquals("05 Jan 2020", usage.timeShort);
         assertEquals(usage.id + ":0", usageStatus());
         waitFor(() -> list() != null && text(R.id.date_range).length() > 0);
         assertTrue(home.findViewById(R.id.empty_view).isShown());
@@ -107,7 +107,7 @@ public class HomeJobsTest extends HomeScreenSupport {
         assertTrue(((HomeActivity) home).deleteMenuItem.isVisible());
         tap(R.id.empty, R.id.six, R.id.zero, R.id.fab);
         waitFor(() -> rows().equals("Clothes 3 77 Ks|Total Usage 77 Ks"));
-        assertEquals(60, db().getUsageDao().findById(first).date);
+        assertEquals(60, db().getUsageDao().findById(first).amount);
         assertEquals(first + ":1 " + (first + 1) + ":0 " + (first + 2) + ":0", usageStatus());
 
         usageRow(0, 1).performClick();

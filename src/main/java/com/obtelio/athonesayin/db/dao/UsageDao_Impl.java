@@ -19,9 +19,9 @@ import java.util.Set;
 
 /**
  * DAO over the UsageModel table (the usage rows, read as {@link ItemModel}). Columns map to fields
- * as usage_note=name, usage_amount=date, category_id=amount, usage_time=createdAt,
- * time_short=description ("dd MMM yyyy"), created_time=startTime, updated_time=endTime,
- * usage_status=categoryId (0 usage, 1 income) and isExpand=deleted. Every write runs in its own
+ * as usage_note=note, usage_amount=amount, category_id=categoryId, usage_time=usageTime,
+ * time_short=timeShort ("dd MMM yyyy"), created_time=createdTime, updated_time=updatedTime,
+ * usage_status=usageStatus (0 usage, 1 income) and isExpand=expanded. Every write runs in its own
  * transaction; every read closes its cursor and releases its pooled query in a finally block.
  */
 public class UsageDao_Impl implements ItemDao {
@@ -91,23 +91,23 @@ public class UsageDao_Impl implements ItemDao {
      */
     private static void __bindItem(SupportSQLiteStatement stmt, ItemModel value) {
         stmt.bindLong(1, value.id);
-        if (value.name == null) {
+        if (value.note == null) {
             stmt.bindNull(2);
         } else {
-            stmt.bindString(2, value.name);
+            stmt.bindString(2, value.note);
         }
-        stmt.bindLong(3, value.date);
-        stmt.bindLong(4, value.amount);
-        stmt.bindLong(5, value.createdAt);
-        if (value.description == null) {
+        stmt.bindLong(3, value.amount);
+        stmt.bindLong(4, value.categoryId);
+        stmt.bindLong(5, value.usageTime);
+        if (value.timeShort == null) {
             stmt.bindNull(6);
         } else {
-            stmt.bindString(6, value.description);
+            stmt.bindString(6, value.timeShort);
         }
-        stmt.bindLong(7, value.startTime);
-        stmt.bindLong(8, value.endTime);
-        stmt.bindLong(9, value.categoryId);
-        stmt.bindLong(10, value.deleted ? 1 : 0);
+        stmt.bindLong(7, value.createdTime);
+        stmt.bindLong(8, value.updatedTime);
+        stmt.bindLong(9, value.usageStatus);
+        stmt.bindLong(10, value.expanded ? 1 : 0);
     }
 
     private static void __bindString(RoomSQLiteQuery _statement, int _argIndex, String value) {

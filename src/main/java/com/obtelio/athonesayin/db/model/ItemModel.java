@@ -7,69 +7,69 @@ public class ItemModel {
 
     public int id;
 
+    public int usageStatus;
+
+    public String note;
+
+    public long amount;
+
     public int categoryId;
 
-    public String name;
+    public long usageTime;
 
-    public long date;
+    public String timeShort;
 
-    public int amount;
+    public long createdTime;
 
-    public long createdAt;
-
-    public String description;
-
-    public long startTime;
-
-    public long endTime;
+    public long updatedTime;
 
     /**
      * Defaults to false; only the two full constructors set it explicitly.
      */
-    public boolean deleted = false;
+    public boolean expanded = false;
 
-    public ItemModel(int id, String name, long date, int amount, long createdAt, String description, long startTime, long endTime, int categoryId, boolean deleted) {
+    public ItemModel(int id, String note, long amount, int categoryId, long usageTime, String timeShort, long createdTime, long updatedTime, int usageStatus, boolean expanded) {
         this.id = id;
-        this.name = name;
-        this.date = date;
+        this.note = note;
         this.amount = amount;
-        this.createdAt = createdAt;
-        this.description = description;
-        this.startTime = startTime;
-        this.endTime = endTime;
         this.categoryId = categoryId;
-        this.deleted = deleted;
+        this.usageTime = usageTime;
+        this.timeShort = timeShort;
+        this.createdTime = createdTime;
+        this.updatedTime = updatedTime;
+        this.usageStatus = usageStatus;
+        this.expanded = expanded;
     }
 
     /**
      * Leaves id at 0, the default for an int field.
      */
-    public ItemModel(String name, long date, int amount, long createdAt, String description, long startTime, long endTime, int categoryId, boolean deleted) {
-        this.name = name;
-        this.date = date;
+    public ItemModel(String note, long amount, int categoryId, long usageTime, String timeShort, long createdTime, long updatedTime, int usageStatus, boolean expanded) {
+        this.note = note;
         this.amount = amount;
-        this.createdAt = createdAt;
-        this.description = description;
-        this.startTime = startTime;
-        this.endTime = endTime;
         this.categoryId = categoryId;
-        this.deleted = deleted;
+        this.usageTime = usageTime;
+        this.timeShort = timeShort;
+        this.createdTime = createdTime;
+        this.updatedTime = updatedTime;
+        this.usageStatus = usageStatus;
+        this.expanded = expanded;
     }
 
     /**
-     * Sets only id. name and description stay null and the numeric fields stay 0.
+     * Sets only id. note and timeShort stay null and the numeric fields stay 0.
      */
     public ItemModel(int id) {
         this.id = id;
     }
 
     /**
-     * date arrives as an int and is widened to long, so values beyond the int range cannot pass
+     * amount arrives as an int and is widened to long, so values beyond the int range cannot pass
      * through this constructor.
      */
-    public ItemModel(int id, int date, int categoryId) {
+    public ItemModel(int id, int amount, int usageStatus) {
         this.id = id;
-        this.date = date;
-        this.categoryId = categoryId;
+        this.amount = amount;
+        this.usageStatus = usageStatus;
     }
 }

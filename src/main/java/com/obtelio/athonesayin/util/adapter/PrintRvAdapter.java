@@ -73,10 +73,10 @@ public class PrintRvAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // Each cast must match the holder built for the same type in onCreateViewHolder. Total
-        // rows use ItemModel.date as the amount and categoryId to pick the label.
+        // rows show ItemModel.amount and use usageStatus to pick the label.
         if (getItemViewType(position) == 1) {
-            ((TotalViewHolder) holder).bind(items.get(position).date, items.get(position)
-                    .categoryId);
+            ((TotalViewHolder) holder).bind(items.get(position).amount, items.get(position)
+                    .usageStatus);
         } else if (getItemViewType(position) == 2) {
             ((HeaderViewHolder) holder).bind(printDate);
         } else {

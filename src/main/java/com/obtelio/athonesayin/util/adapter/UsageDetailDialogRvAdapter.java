@@ -69,13 +69,13 @@ public class UsageDetailDialogRvAdapter extends RecyclerView.Adapter {
         }
 
         /**
-         * The amount text comes from itemModel.date with " Ks" appended. createdAt is converted to
+         * The amount text comes from itemModel.amount with " Ks" appended. usageTime is converted to
          * a date and shown as day and short month, for example "05 Mar".
          */
         public void bind(ItemModel itemModel) {
-            mUsageDetailTv.setText(itemModel.name);
-            mTotalUsageAmount.setText(itemModel.date + " " + "Ks");
-            mUsageDate.setText(AppUtils.formatDate(AppUtils.toDate(itemModel.createdAt), "dd MMM"));
+            mUsageDetailTv.setText(itemModel.note);
+            mTotalUsageAmount.setText(itemModel.amount + " " + "Ks");
+            mUsageDate.setText(AppUtils.formatDate(AppUtils.toDate(itemModel.usageTime), "dd MMM"));
         }
 
     }

@@ -50,17 +50,15 @@ public class PrintItemViewHolder extends RecyclerView.ViewHolder {
         } else if (itemModel.id == -4){
             mNoTv.setText("");
             mDetail.setText("");
-            mCategoryName.setText(itemModel.categoryId == 0 ? "Total Usage" : "Total Income");
-            mTotalAmount.setText(itemModel.date + "");
+            mCategoryName.setText(itemModel.usageStatus == 0 ? "Total Usage" : "Total Income");
+            mTotalAmount.setText(itemModel.amount + "");
         } else {
-            // Name and description are joined by '#' and closed with ')'; formatDetail turns this
-            // into "name\n(description)".
-            mDetail.setText(formatDetail(itemModel.name+"#"+itemModel.description+")"));
-            // The category is looked up by itemModel.amount, and the amount column shows
-            // itemModel.date.
-            String categoryName = AppDataBase.instance.getCategoryDao().getNameById(itemModel.amount);
+            // Note and timeShort are joined by '#' and closed with ')'; formatDetail turns this
+            // into "note\n(timeShort)".
+            mDetail.setText(formatDetail(itemModel.note+"#"+itemModel.timeShort+")"));
+            String categoryName = AppDataBase.instance.getCategoryDao().getNameById(itemModel.categoryId);
             mCategoryName.setText(categoryName);
-            mTotalAmount.setText(itemModel.date + "");
+            mTotalAmount.setText(itemModel.amount + "");
         }
     }
 

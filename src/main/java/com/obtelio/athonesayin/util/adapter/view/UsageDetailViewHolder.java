@@ -34,9 +34,8 @@ public class UsageDetailViewHolder extends RecyclerView.ViewHolder {
      * row's.
      */
     public void bind(final ItemModel data) {
-        // The amount shown is data.date followed by " Ks".
-        mTotalUsageAmount.setText(data.date +" Ks");
-        mUsageDetailTv.setText(data.name);
+        mTotalUsageAmount.setText(data.amount +" Ks");
+        mUsageDetailTv.setText(data.note);
 
         itemView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -131,11 +131,11 @@ public class UsageViewHolder extends RecyclerView.ViewHolder {
      */
     public void bind(ItemModel item) {
         int totalUsages = AppDataBase.instance.getUsageDao()
-                .countMatchingCategoryAndName(item.amount,
-                        AppUtils.formatDate(AppUtils.toDate(item.createdAt), "dd MMM yyyy")
+                .countMatchingCategoryAndName(item.categoryId,
+                        AppUtils.formatDate(AppUtils.toDate(item.usageTime), "dd MMM yyyy")
                 );
-        int totalAmount = AppDataBase.instance.getUsageDao().countByCategoryAndName(item.amount, AppUtils.formatDate(AppUtils.toDate(item.createdAt), "dd MMM yyyy"));
-        Category category = AppDataBase.instance.getCategoryDao().getById(item.amount);
+        int totalAmount = AppDataBase.instance.getUsageDao().countByCategoryAndName(item.categoryId, AppUtils.formatDate(AppUtils.toDate(item.usageTime), "dd MMM yyyy"));
+        Category category = AppDataBase.instance.getCategoryDao().getById(item.categoryId);
         mTotalUsage.setText(totalUsages + "");
         mTotalUsageAmount.setText(totalAmount + " Ks");
         mCategoryName.setText(category.name);
@@ -147,9 +147,9 @@ public class UsageViewHolder extends RecyclerView.ViewHolder {
 
         mCategoryIcon.setImageResource(iconRes);
 
-        // Each bind shows the row collapsed, and item.deleted says so, because holders are reused
+        // Each bind shows the row collapsed, and item.expanded says so, because holders are reused
         // for other items.
-        item.deleted = false;
+        item.expanded = false;
         mIcArrow.setImageResource(R.drawable.ic_keyboard_arrow_down_black_24dp);
         collapse(mHiddenView);
 
@@ -158,12 +158,12 @@ public class UsageViewHolder extends RecyclerView.ViewHolder {
             public void onClick(View view) {
                 // The open state is kept on the model, not the holder, so it stays with the item
                 // when the holder is reused.
-                if (!item.deleted) {
-                    item.deleted = true;
+                if (!item.expanded) {
+                    item.expanded = true;
                     mIcArrow.setImageResource(R.drawable.ic_keyboard_arrow_up_black_24dp);
                     expand(mHiddenView);
                 } else {
-                    item.deleted = false;
+                    item.expanded = false;
                     mIcArrow.setImageResource(R.drawable.ic_keyboard_arrow_down_black_24dp);
                     collapse(mHiddenView);
                 }
@@ -175,12 +175,12 @@ public class UsageViewHolder extends RecyclerView.ViewHolder {
             public boolean onLongClick(View v) {
                 Log.i("Usage ViewHolder : ", "Long Click" + App.isLongClickToDeleteCategory());
                 if (App.isLongClickToDeleteCategory())
-                    listener.onSelected(item.amount);
+                    listener.onSelected(item.categoryId);
                 // A press that deleted is consumed; otherwise lifting the finger still clicks.
                 return App.isLongClickToDeleteCategory();
             }
         });
-        detailAdapter.setItems(AppDataBase.instance.getUsageDao().findByCategoryAndName(item.amount, AppUtils.formatDate(AppUtils.toDate(item.createdAt), "dd MMM yyyy")));
+        detailAdapter.setItems(AppDataBase.instance.getUsageDao().findByCategoryAndName(item.categoryId, AppUtils.formatDate(AppUtils.toDate(item.usageTime), "dd MMM yyyy")));
     }
 
 }
