@@ -160,46 +160,46 @@ public class MonthlyReportActivity extends AppCompatActivity implements Callback
 
     /**
      * Rebuilds the entries, the padded id array, the bars and the visibilities from the database.
-     * It uses the current range and the year flag, which the radio group sets to 0 for usage and 1
+     * It uses the current range and the usage status, which the radio group sets to 0 for usage and 1
      * for income. The id array must be rebuilt together with the bars, because bar clicks index
      * into it.
      */
     private void refreshData() {
-        categoryAdapter.setMode(viewModel.getYear());
+        categoryAdapter.setMode(viewModel.getUsageStatus());
 
-        viewModel.setEntries(AppDataBase.getInstance(this).getUsageDao().findAllInRange(viewModel.getStartTime(), viewModel.getEndTime(), viewModel.getYear()));
+        viewModel.setEntries(AppDataBase.getInstance(this).getUsageDao().findAllInRange(viewModel.getStartTime(), viewModel.getEndTime(), viewModel.getUsageStatus()));
 
-        int[] colors = AppDataBase.getInstance(this).getUsageDao().getIdsInRange(viewModel.getStartTime(), viewModel.getEndTime(), viewModel.getYear());
+        int[] categoryIds = AppDataBase.getInstance(this).getUsageDao().getIdsInRange(viewModel.getStartTime(), viewModel.getEndTime(), viewModel.getUsageStatus());
 
-        if (colors.length > 0) {
+        if (categoryIds.length > 0) {
             // Pad the category ids with a -1 marker at both ends
-            viewModel.setColors(new int[colors.length + 2]);
+            viewModel.setCategoryIds(new int[categoryIds.length + 2]);
 
             // For ids [4, 7] the stored array is [-1, 4, 7, -1]. List position 0 and the last
             // position hold the markers, and onSelected relies on that.
-            viewModel.getColors()[0] = -1;
-            for (int i = 1; i < colors.length + 1; i++) {
-                viewModel.getColors()[i] = colors[i - 1];
+            viewModel.getCategoryIds()[0] = -1;
+            for (int i = 1; i < categoryIds.length + 1; i++) {
+                viewModel.getCategoryIds()[i] = categoryIds[i - 1];
             }
-            viewModel.getColors()[colors.length + 1] = -1;
+            viewModel.getCategoryIds()[categoryIds.length + 1] = -1;
 
             // When no ids come back, the else branch hands the adapter null and leaves the view
             // model's previous array in place.
-            categoryAdapter.setAmounts(viewModel.getColors());
+            categoryAdapter.setAmounts(viewModel.getCategoryIds());
         } else
             categoryAdapter.setAmounts(null);
 
 
-        // Month 0 is the portrait state set by onClickRotation, and the category list is shown
+        // Orientation 0 is the portrait state set by onClickRotation, and the category list is shown
         // only then.
-        if (viewModel.getMonth() == 0)
+        if (viewModel.getOrientation() == 0)
             mCategoryList.setVisibility(View.VISIBLE);
         else
             mCategoryList.setVisibility(View.GONE);
 
-        // The total for the range is stored through setSelectedIndex and is the divisor of every
+        // The total for the range is stored through setTotal and is the divisor of every
         // bar's percentage below.
-        viewModel.setSelectedIndex(AppDataBase.getInstance(this).getUsageDao().countInRange(viewModel.getStartTime(), viewModel.getEndTime(), viewModel.getYear()));
+        viewModel.setTotal(AppDataBase.getInstance(this).getUsageDao().countInRange(viewModel.getStartTime(), viewModel.getEndTime(), viewModel.getUsageStatus()));
 
         // Bars are cleared first so a refresh does not append to the previous range's bars.
         viewModel.clearBars();
@@ -211,7 +211,7 @@ public class MonthlyReportActivity extends AppCompatActivity implements Callback
 
             // A category amount of 250 out of a total of 1000 gives 25.0. The division is done in
             // double, so a total of 0 yields NaN or Infinity instead of an exception.
-            double calculatePercent = (100 * value) / viewModel.getSelectedIndex();
+            double calculatePercent = (100 * value) / viewModel.getTotal();
             float percent = (float) calculatePercent;
 
             Log.i(MonthlyReportActivity.class.getSimpleName(), "" + percent);
@@ -257,9 +257,9 @@ public class MonthlyReportActivity extends AppCompatActivity implements Callback
      */
     @Override
     public void onSelected(int position) {
-        if (viewModel.getColors()[position] != -1)
-            showCategoryDetailDialog(viewModel.getColors()[position], AppDataBase.getInstance(MonthlyReportActivity.this).getCategoryDao().getNameById(viewModel.getColors()[position]));
-        else if (viewModel.getColors()[position] == -1 && position == categoryAdapter.getItemCount() - 1) {
+        if (viewModel.getCategoryIds()[position] != -1)
+            showCategoryDetailDialog(viewModel.getCategoryIds()[position], AppDataBase.getInstance(MonthlyReportActivity.this).getCategoryDao().getNameById(viewModel.getCategoryIds()[position]));
+        else if (viewModel.getCategoryIds()[position] == -1 && position == categoryAdapter.getItemCount() - 1) {
             Bundle bundle = new Bundle();
             bundle.putInt("TYPE", 1);
             bundle.putLong("START_DATE", viewModel.getStartTime());
@@ -299,16 +299,16 @@ public class MonthlyReportActivity extends AppCompatActivity implements Callback
     }
 
     /**
-     * Toggles month between 0 (portrait) and 1 (landscape) together with the requested
+     * Toggles orientation between 0 (portrait) and 1 (landscape) together with the requested
      * orientation.
      */
     @OnClick(R.id.rotation_icon)
     public void onClickRotation() {
-        if (viewModel.getMonth() == 0) {
-            viewModel.setMonth(1);
+        if (viewModel.getOrientation() == 0) {
+            viewModel.setOrientation(1);
             this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         } else {
-            viewModel.setMonth(0);
+            viewModel.setOrientation(0);
             this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
     }
@@ -350,7 +350,7 @@ public class MonthlyReportActivity extends AppCompatActivity implements Callback
         ButterKnife.bind(this);
 
         // ViewModelProviders keeps the view model across configuration changes, so the range and
-        // the year and month flags survive rotation.
+        // the usage status and orientation survive rotation.
         viewModel = ViewModelProviders.of(this).get(MonthlyViewModel.class);
 
         // The bar list is replaced on every creation, and refreshData refills the chart from it.
@@ -358,9 +358,9 @@ public class MonthlyReportActivity extends AppCompatActivity implements Callback
 
         printDialog = new PrintDialogFragment();
 
-        // Radio state is restored from the year flag before the change listener is attached.
+        // Radio state is restored from the usage status before the change listener is attached.
         // Because of that it does not trigger refreshData while categoryAdapter is still null.
-        if (viewModel.getYear() == 0) {
+        if (viewModel.getUsageStatus() == 0) {
             ((RadioButton) mViewTypeRdo.findViewById(R.id.usage_rdo)).setChecked(true);
             ((RadioButton) mViewTypeRdo.findViewById(R.id.income_rdo)).setChecked(false);
         } else {
@@ -371,14 +371,14 @@ public class MonthlyReportActivity extends AppCompatActivity implements Callback
         ((RadioButton) mViewTypeRdo.findViewById(R.id.income_rdo)).setText(App.isUnicodeSupported() ? getResources().getString(R.string.income_uni) : getResources().getString(R.string.income_zaw));
         ((RadioButton) mViewTypeRdo.findViewById(R.id.usage_rdo)).setText(App.isUnicodeSupported() ? getResources().getString(R.string.usage_uni) : getResources().getString(R.string.usage_zaw));
 
-        viewModel.setEntries(AppDataBase.getInstance(this).getUsageDao().findAllInRange(viewModel.getStartTime(), viewModel.getEndTime(), viewModel.getYear()));
+        viewModel.setEntries(AppDataBase.getInstance(this).getUsageDao().findAllInRange(viewModel.getStartTime(), viewModel.getEndTime(), viewModel.getUsageStatus()));
 
-        // Switching mode updates the year flag and reloads everything for it.
+        // Switching mode updates the usage status and reloads everything for it.
         mViewTypeRdo.setOnCheckedChangeListener((group, checkedId) -> {
             if (checkedId == R.id.income_rdo) {
-                viewModel.setYear(1);
+                viewModel.setUsageStatus(1);
             } else if (checkedId == R.id.usage_rdo) {
-                viewModel.setYear(0);
+                viewModel.setUsageStatus(0);
             }
 
             refreshData();
@@ -417,7 +417,7 @@ public class MonthlyReportActivity extends AppCompatActivity implements Callback
             @Override
             public void onBarClicked(int index) {
                 // Bar positions are offset by the leading -1 marker in the id list
-                showCategoryDetailDialog(viewModel.getColors()[index + 1], AppDataBase.getInstance(MonthlyReportActivity.this).getCategoryDao().getNameById(viewModel.getColors()[index + 1]));
+                showCategoryDetailDialog(viewModel.getCategoryIds()[index + 1], AppDataBase.getInstance(MonthlyReportActivity.this).getCategoryDao().getNameById(viewModel.getCategoryIds()[index + 1]));
 
                 mCategoryList.scrollToItem(index + 1);
 

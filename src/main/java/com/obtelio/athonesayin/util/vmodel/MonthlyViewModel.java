@@ -9,20 +9,20 @@ import org.eazegraph.lib.models.BarModel;
 import java.util.List;
 
 /**
- * Monthly report state kept across rotation. startTime and endTime are -1 until picked. year is
- * 0 for usage and 1 for income, month is 0 for portrait and 1 for landscape. colors holds the
- * padded category ids and selectedIndex the range total.
+ * Monthly report state kept across rotation. startTime and endTime are -1 until picked. usageStatus
+ * is 0 for usage and 1 for income, orientation is 0 for portrait and 1 for landscape. categoryIds
+ * holds the padded category ids and total the range total.
  */
 public class MonthlyViewModel extends ViewModel {
 
     private long startTime = -1;
     private long endTime = -1;
-    private int year = 0;
-    private int month = 0;
+    private int usageStatus = 0;
+    private int orientation = 0;
     private List<ItemModel> entries;
-    private int[] colors;
+    private int[] categoryIds;
     private List<BarModel> bars;
-    private int selectedIndex;
+    private int total;
 
     public long getStartTime() {
         return startTime;
@@ -40,20 +40,20 @@ public class MonthlyViewModel extends ViewModel {
         this.endTime = endTime;
     }
 
-    public int getYear() {
-        return year;
+    public int getUsageStatus() {
+        return usageStatus;
     }
 
-    public void setYear(int year) {
-        this.year = year;
+    public void setUsageStatus(int usageStatus) {
+        this.usageStatus = usageStatus;
     }
 
-    public int getMonth() {
-        return month;
+    public int getOrientation() {
+        return orientation;
     }
 
-    public void setMonth(int month) {
-        this.month = month;
+    public void setOrientation(int orientation) {
+        this.orientation = orientation;
     }
 
     public List<ItemModel> getEntries() {
@@ -64,12 +64,12 @@ public class MonthlyViewModel extends ViewModel {
         this.entries = entries;
     }
 
-    public int[] getColors() {
-        return colors;
+    public int[] getCategoryIds() {
+        return categoryIds;
     }
 
-    public void setColors(int[] colors) {
-        this.colors = colors;
+    public void setCategoryIds(int[] categoryIds) {
+        this.categoryIds = categoryIds;
     }
 
     public List<BarModel> getBars() {
@@ -84,11 +84,11 @@ public class MonthlyViewModel extends ViewModel {
         bars.clear();
     }
 
-    public int getSelectedIndex() {
-        return selectedIndex;
+    public int getTotal() {
+        return total;
     }
 
-    public void setSelectedIndex(int selectedIndex) {
-        this.selectedIndex = selectedIndex;
+    public void setTotal(int total) {
+        this.total = total;
     }
 }
