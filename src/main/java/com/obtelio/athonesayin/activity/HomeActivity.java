@@ -111,7 +111,7 @@ public class HomeActivity extends AppCompatActivity {
                 .enableAutoManage(this, connectionResult -> Log.i(HomeActivity.class.getSimpleName(), "Connection Error"))
                 .addApi(Auth.GOOGLE_SIGN_IN_API, gso)
                 .build();
-        if (client.isConnected() && client.isConnected()) {
+        if (client.isConnected()) {
             Auth.GoogleSignInApi.signOut(client).setResultCallback(status -> {
 
             });
@@ -207,20 +207,20 @@ public class HomeActivity extends AppCompatActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is RESULT_OK. Requests 1000 and 1001 restore or clear data through the page currently
+        // Requests 1000 and 1001 restore or clear data through the page currently
         // shown. The cast assumes that page is AccountFragment, so these requests must start from
         // the account page.
-        if (resultCode == -1 && requestCode == 1000) {
+        if (resultCode == RESULT_OK && requestCode == 1000) {
             data.getData().toString().split("/");
             pagerHost.showMainFragment();
             ((AccountFragment) pagerAdapter.getItem(mViewPager.getCurrentItem())).restoreDatabase();
-        } else if (resultCode == -1 && requestCode == 1001) {
+        } else if (resultCode == RESULT_OK && requestCode == 1001) {
             pagerHost.showMainFragment();
             ((AccountFragment) pagerAdapter.getItem(mViewPager.getCurrentItem())).clearLocalDatabase();
         } else if (requestCode == 10002 && resultCode == RESULT_OK) {
             // The sign-in result also goes to the current page, which must be AccountFragment.
             GoogleSignInResult result = Auth.GoogleSignInApi.getSignInResultFromIntent(data);
-            ((AccountFragment) pagerAdapter.getItem(mViewPager.getCurrentItem())).loadingIndicator.dismiss2();
+            ((AccountFragment) pagerAdapter.getItem(mViewPager.getCurrentItem())).loadingIndicator.dismiss();
             ((AccountFragment) pagerAdapter.getItem(mViewPager.getCurrentItem())).handleSignInResult(result);
         }
     }

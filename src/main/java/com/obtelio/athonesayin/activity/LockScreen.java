@@ -133,7 +133,7 @@ public class LockScreen extends Activity {
             passcode += number;
             updatePasscodeViews();
         }
-        if ((count + 1) == 7) {
+        if (count == 6) {
             if (lockType == 100) {
                 if (passcode.equals(App.getPasscode())) {
                     navigateToHome();
@@ -195,14 +195,14 @@ public class LockScreen extends Activity {
     }
 
     private void setupFingerprint() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             fingerprintManager = (FingerprintManager) getSystemService(Context.FINGERPRINT_SERVICE);
             if (fingerprintManager.isHardwareDetected()) {
                 keyguardManager = (KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE);
                 if (keyguardManager.isKeyguardSecure()) {
                     createKey();
                     if (initCipher()) {
-                        if (Build.VERSION.SDK_INT >= 23) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             FingerprintManager.CryptoObject cryptoObject = new FingerprintManager.CryptoObject(cipher);
                             fingerprintCallback = new FingerprintCallback(this);
                             fingerprintCallback.startListening(fingerprintManager, cryptoObject);
@@ -232,7 +232,7 @@ public class LockScreen extends Activity {
     public void showMessage(String title, String message, int icon, int color) {
         Alerter.create(this)
                 .setTitle(title)
-                .setText(String.valueOf(message))
+                .setText(message)
                 .setIcon(icon)
                 .setIconColorFilter(0)
                 .setBackgroundColorRes(color)

@@ -134,9 +134,8 @@ public class AccountFragment extends Fragment implements GoogleApiClient.OnConne
         mDeleteCategoryCheck.setChecked(App.isLongClickToDeleteCategory());
         mPasscodeProtectionCheck.setChecked(App.isLockEnable());
         updateVersionLabel();
-        loadingIndicator = new LoadingDialog();
         loadingIndicator = LoadingDialog.create(getActivity());
-        loadingIndicator.setIndicatorText("BallScaleMultipleIndicator").setCancelable2(false);
+        loadingIndicator.setIndicatorText("BallScaleMultipleIndicator").setCancelable(false);
         mDeleteItemWithLongPress.setText(formatTitleWithSubtitle(getResources().getString(R.string.delete_category_with_long_press_uni)));
         mCategoryLabel.setText(formatTitleWithSubtitle(getResources().getString(R.string.category_list_uni)));
         mViewByReport.setText(formatTitleWithSubtitle(getResources().getString(R.string.all_usage_uni)));
@@ -204,7 +203,7 @@ public class AccountFragment extends Fragment implements GoogleApiClient.OnConne
                                 Intent signInIntent = Auth.GoogleSignInApi.getSignInIntent(googleApiClient);
                                 getActivity().startActivityForResult(signInIntent, 10002);
                             } else {
-                                loadingIndicator.dismiss2();
+                                loadingIndicator.dismiss();
                                 ((HomeActivity) getActivity()).showBottomSheet(
                                         App.isUnicodeSupported() ? getContext().getResources().getString(R.string.fail_uni) : getContext().getResources().getString(R.string.fail_zaw),
                                         new SpannableString(App.isUnicodeSupported() ? getContext().getResources().getString(R.string.connection_error_uni) : getContext().getResources().getString(R.string.connection_error_zaw)),
@@ -227,7 +226,7 @@ public class AccountFragment extends Fragment implements GoogleApiClient.OnConne
 
 
     public void handleSignInResult(GoogleSignInResult result) {
-        loadingIndicator.dismiss2();
+        loadingIndicator.dismiss();
         Log.i(AccountFragment.class.getSimpleName(), "Result get");
         if (result.isSuccess()) {
             App.setAccountLogin(true);
@@ -262,7 +261,7 @@ public class AccountFragment extends Fragment implements GoogleApiClient.OnConne
 
     @Override
     public void onConnectionFailed(ConnectionResult connectionResult) {
-        loadingIndicator.dismiss2();
+        loadingIndicator.dismiss();
         ((HomeActivity) getActivity()).showBottomSheet(
                 App.isUnicodeSupported() ? getContext().getResources().getString(R.string.fail_uni) : getContext().getResources().getString(R.string.fail_zaw),
                 new SpannableString(App.isUnicodeSupported() ? getContext().getResources().getString(R.string.connection_error_uni) : getContext().getResources().getString(R.string.connection_error_zaw)),
@@ -580,7 +579,7 @@ public class AccountFragment extends Fragment implements GoogleApiClient.OnConne
     public void onClickRestoreCloudDb() {
         if (AppUtils.isNetworkAvailable(getContext())) {
             if (App.isAccountLogin()){
-                loadingIndicator.show2();
+                loadingIndicator.show();
                 ApiClient.getInstance().fetchCategories(App.getAccountUserId(), "MTQwNzE5OTc2NTQx");
             } else {
                 ((HomeActivity) getActivity()).showBottomSheet(
@@ -590,7 +589,7 @@ public class AccountFragment extends Fragment implements GoogleApiClient.OnConne
                         R.color.colorAccent);
             }
         } else {
-            loadingIndicator.dismiss2();
+            loadingIndicator.dismiss();
             ((HomeActivity) getActivity()).showBottomSheet(
                     App.isUnicodeSupported() ? getContext().getResources().getString(R.string.fail_uni) : getContext().getResources().getString(R.string.fail_zaw),
                     new SpannableString(App.isUnicodeSupported() ? getContext().getResources().getString(R.string.connection_error_uni) : getContext().getResources().getString(R.string.connection_error_zaw)),
@@ -603,13 +602,13 @@ public class AccountFragment extends Fragment implements GoogleApiClient.OnConne
     public void onClickBackupCloudDb() {
         if (AppUtils.isNetworkAvailable(getContext())) {
             if (App.isAccountLogin() && AppDataBase.getInstance(getContext()).getServerStatusDao().count() != 0) {
-                loadingIndicator.show2();
+                loadingIndicator.show();
                 categoryIndex = 0;
                 usageIndex = 0;
                 pendingItems = AppDataBase.getInstance(getContext()).getServerStatusDao().getAllCategories();
                 Log.i(AccountFragment.class.getSimpleName(), pendingItems.size() + "");
                 if (pendingItems != null && pendingItems.size() != 0) {
-                    loadingIndicator.show2();
+                    loadingIndicator.show();
                     uploadPendingItems(1001);
                 } else {
                     pendingItems = AppDataBase.getInstance(getContext()).getServerStatusDao().getAllUsages();
@@ -629,7 +628,7 @@ public class AccountFragment extends Fragment implements GoogleApiClient.OnConne
                         R.color.colorAccent);
             }
         } else {
-            loadingIndicator.dismiss2();
+            loadingIndicator.dismiss();
             ((HomeActivity) getActivity()).showBottomSheet(
                     App.isUnicodeSupported() ? getContext().getResources().getString(R.string.fail_uni) : getContext().getResources().getString(R.string.fail_zaw),
                     new SpannableString(App.isUnicodeSupported() ? getContext().getResources().getString(R.string.connection_error_uni) : getContext().getResources().getString(R.string.connection_error_zaw)),
@@ -718,7 +717,7 @@ public class AccountFragment extends Fragment implements GoogleApiClient.OnConne
                 pendingItems = AppDataBase.getInstance(getContext()).getServerStatusDao().getAllUsages();
                 Log.i(AccountFragment.class.getSimpleName(), pendingItems.size() + "");
                 if (pendingItems != null && pendingItems.size() != 0) {
-                    loadingIndicator.show2();
+                    loadingIndicator.show();
                     uploadPendingItems(1002);
                 } else {
                     ((HomeActivity) getActivity()).showBottomSheet(
@@ -726,11 +725,11 @@ public class AccountFragment extends Fragment implements GoogleApiClient.OnConne
                             new SpannableString(App.isUnicodeSupported() ? getContext().getResources().getString(R.string.cloud_back_successful_uni) : getContext().getResources().getString(R.string.cloud_back_successful_zaw)),
                             R.drawable.ic_export_cloud,
                             R.color.colorPrimary);
-                    loadingIndicator.dismiss2();
+                    loadingIndicator.dismiss();
                 }
             }
         } else if (event.getStatus().equals("error")) {
-            loadingIndicator.dismiss2();
+            loadingIndicator.dismiss();
             ((HomeActivity) getActivity()).showBottomSheet(
                     App.isUnicodeSupported() ? getContext().getResources().getString(R.string.fail_uni) : getContext().getResources().getString(R.string.fail_zaw),
                     new SpannableString(App.isUnicodeSupported() ? getContext().getResources().getString(R.string.connection_error_uni) : getContext().getResources().getString(R.string.connection_error_zaw)),
@@ -748,7 +747,7 @@ public class AccountFragment extends Fragment implements GoogleApiClient.OnConne
                     new SpannableString(App.isUnicodeSupported() ? getContext().getResources().getString(R.string.success_restore_uni) : getContext().getResources().getString(R.string.success_restore_zaw)),
                     R.drawable.ic_db_restore,
                     R.color.colorPrimary);
-            loadingIndicator.dismiss2();
+            loadingIndicator.dismiss();
             restartAfterRestore(true);
         } else if (event.getStatus().equals("success") && event.getCode() == 1002) {
             usageIndex++;
@@ -760,10 +759,10 @@ public class AccountFragment extends Fragment implements GoogleApiClient.OnConne
                         new SpannableString(App.isUnicodeSupported() ? getContext().getResources().getString(R.string.cloud_back_successful_uni) : getContext().getResources().getString(R.string.cloud_back_successful_zaw)),
                         R.drawable.ic_export_cloud,
                         R.color.colorPrimary);
-                loadingIndicator.dismiss2();
+                loadingIndicator.dismiss();
             }
         } else if (event.getStatus().equals("error")) {
-            loadingIndicator.dismiss2();
+            loadingIndicator.dismiss();
             ((HomeActivity) getActivity()).showBottomSheet(
                     App.isUnicodeSupported() ? getContext().getResources().getString(R.string.fail_uni) : getContext().getResources().getString(R.string.fail_zaw),
                     new SpannableString(App.isUnicodeSupported() ? getContext().getResources().getString(R.string.connection_error_uni) : getContext().getResources().getString(R.string.connection_error_zaw)),

@@ -175,7 +175,7 @@ public class PrintDialogFragment extends DialogFragment {
             // recycling.
             RecyclerView.ViewHolder holder = printAdapter.onCreateViewHolder(mPrintRv, printAdapter.getItemViewType(idx));
 
-            if (printAdapter.getItemViewType(idx) == 1 || printAdapter.getItemViewType(idx) != 2) {
+            if (printAdapter.getItemViewType(idx) != 2) {
                 ((PrintItemViewHolder) holder).bind(items.get(idx), idx);
             } else {
 
@@ -183,8 +183,8 @@ public class PrintDialogFragment extends DialogFragment {
                 // Without a single date, the header shows the start and end of the range.
                 String strDate = this.date != null ?
                         this.date :
-                        new AppUtils().formatDisplayDate(new AppUtils().toDate(startDate)) + " \u1019\u103e " +
-                                new AppUtils().formatDisplayDate(new AppUtils().toDate(endDate)) + " \u1011\u102d";
+                        AppUtils.formatDisplayDate(AppUtils.toDate(startDate)) + " \u1019\u103e " +
+                                AppUtils.formatDisplayDate(AppUtils.toDate(endDate)) + " \u1011\u102d";
                 holder1.bind(strDate);
             }
 
@@ -273,8 +273,8 @@ public class PrintDialogFragment extends DialogFragment {
                 // Range bounds in the same long form that AppUtils.toDate() accepts.
                 startDate = bundle.getLong("START_DATE");
                 endDate = bundle.getLong("END_DATE");
-                String strDate = new AppUtils().formatDisplayDate(new AppUtils().toDate(startDate)) + " \u1019\u103e " +
-                        new AppUtils().formatDisplayDate(new AppUtils().toDate(endDate)) + " \u1011\u102d";
+                String strDate = AppUtils.formatDisplayDate(AppUtils.toDate(startDate)) + " \u1019\u103e " +
+                        AppUtils.formatDisplayDate(AppUtils.toDate(endDate)) + " \u1011\u102d";
                 printAdapter = new PrintRvAdapter(items, getContext(), strDate);
                 mPrintRv.setAdapter(printAdapter);
 

@@ -54,7 +54,7 @@ public final class LoadingDialog {
         return this;
     }
 
-    public LoadingDialog setCancelable2(boolean cancelable) {
+    public LoadingDialog setCancelable(boolean cancelable) {
         if(getDialog() != null){
             getDialog().setCancelable(cancelable);
         }
@@ -62,16 +62,16 @@ public final class LoadingDialog {
     }
 
     /**
-     * Throws instead of silently doing nothing when no dialog exists; show2 does the same.
+     * Throws instead of silently doing nothing when no dialog exists; show does the same.
      */
-    public void dismiss2(){
+    public void dismiss(){
         if(getDialog() == null)
             throw new IllegalArgumentException("Can't dismiss. Dialog is null");
 
         getDialog().dismiss();
     }
 
-    public void show2(){
+    public void show(){
         if(getDialog() == null)
             throw new IllegalArgumentException("Can't show. Dialog is null");
 

@@ -214,12 +214,12 @@ public class ServerStatusDao_Impl implements ServerStatusDao {
     }
 
     @Override
-    public void insert(ServerStatusModel users) {
+    public void insert(ServerStatusModel model) {
         // If insert throws, for example on an OR ABORT conflict, setTransactionSuccessful is
         // skipped. endTransaction then rolls back, leaving no partial change.
         __db.beginTransaction();
         try {
-            __insertionAdapterOfServerStatusModel.insert(users);
+            __insertionAdapterOfServerStatusModel.insert(model);
             __db.setTransactionSuccessful();
         } finally {
             __db.endTransaction();
@@ -227,12 +227,12 @@ public class ServerStatusDao_Impl implements ServerStatusDao {
     }
 
     @Override
-    public int update(ServerStatusModel users) {
+    public int update(ServerStatusModel model) {
         __db.beginTransaction();
         try {
             int _total = 0;
             // handle returns the number of rows changed: 0 when no row has the model's id.
-            _total += __updateAdapterOfServerStatusModel.handle(users);
+            _total += __updateAdapterOfServerStatusModel.handle(model);
             __db.setTransactionSuccessful();
             return _total;
         } finally {

@@ -68,7 +68,7 @@ public class MonthlyReportAdapter extends RecyclerView.Adapter {
      * Passing null clears the report to zero rows.
      */
     public void setAmounts(int[] amounts) {
-        this.amounts = amounts == null ? null : amounts;
+        this.amounts = amounts;
         notifyDataSetChanged();
     }
 
