@@ -20,7 +20,7 @@ import java.io.FileOutputStream;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 1: the launcher routes to the home screen (or the lock), seeding categories; writes its picture. */
+/** The launcher routes to the home screen (or the lock), seeding categories; writes its picture. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartAppTest extends AppTestSupport {

@@ -45,7 +45,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 13-15 (and 17): sign in, cloud backup and cloud restore, tapped on the settings page, against the
+ * Sign in, cloud backup and cloud restore, tapped on the settings page, against the
  * server stand-in; their messages on each error path.
  */
 @RunWith(RobolectricTestRunner.class)

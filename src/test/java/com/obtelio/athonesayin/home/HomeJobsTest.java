@@ -25,7 +25,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 2-5 from the launcher: the day list, adding, editing and deleting usages. */
+/** From the launcher: the day list, adding, editing and deleting usages. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobsTest extends HomeScreenSupport {
 

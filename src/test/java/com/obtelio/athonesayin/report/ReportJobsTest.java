@@ -55,7 +55,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 6-8: printing a day, the dashboard's pie chart, the monthly report and printing its range. */
+/** Printing a day, the dashboard's pie chart, the monthly report and printing its range. */
 @RunWith(RobolectricTestRunner.class)
 public class ReportJobsTest extends AppTestSupport {
 

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 9: the category list of the settings page, its search, add, edit and delete. */
+/** The category list of the settings page, its search, add, edit and delete. */
 @RunWith(RobolectricTestRunner.class)
 public class CategoryJobTest extends SettingsTestSupport {
 

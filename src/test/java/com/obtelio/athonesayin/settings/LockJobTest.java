@@ -47,7 +47,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 12: the passcode lock, set from the settings page and asked for at start. */
+/** The passcode lock, set from the settings page and asked for at start. */
 @RunWith(RobolectricTestRunner.class)
 public class LockJobTest extends SettingsTestSupport {
 

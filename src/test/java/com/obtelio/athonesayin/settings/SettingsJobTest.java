@@ -30,7 +30,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 10, 11, 16 and 17 on the settings page. */
+/** Local backup and restore, deleting data, the toggles and items, and the loading dialog on the settings page. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsJobTest extends SettingsTestSupport {
 
